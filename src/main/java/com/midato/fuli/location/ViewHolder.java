@@ -1,0 +1,28 @@
+package com.midato.fuli.location;
+
+import android.util.SparseArray;
+import android.view.View;
+
+/**
+ * Caches child views in a SparseArray kept in the view's tag, so findViewById runs once per id.
+ * The tag must hold nothing else.
+ */
+public class ViewHolder {
+
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T
+    get(View view, int id) {
+        SparseArray<View> viewHolder = (SparseArray<View>) view.getTag();
+        if (viewHolder == null) {
+            viewHolder = new SparseArray<View>();
+            view.setTag(viewHolder);
+        }
+        View childView = viewHolder.get(id);
+        if (childView == null) {
+            childView = view.findViewById(id);
+            viewHolder.put(id, childView);
+        }
+        return (T) childView;
+    }
+}
