@@ -26,7 +26,7 @@ public class AnimButton extends LinearLayout {
         int size = (int) (24 * getResources().getDisplayMetrics().density);
         addView(imageView, new LayoutParams(size, size));
         textView = new TextView(context);
-        addView(textView);
+        addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
     public void setImageRes(int[] imageRes) {
