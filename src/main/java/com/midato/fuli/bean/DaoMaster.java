@@ -1,0 +1,90 @@
+package com.midato.fuli.bean;
+
+import android.content.Context;
+
+import com.midato.fuli.bean.WoodenFish.WoodenFishBeanDao;
+import com.midato.fuli.bean.banner.BannerInfoBeanDao;
+import com.midato.fuli.bean.emoji.CustomEmojiInfoBeanDao;
+import com.midato.fuli.bean.emoji.EmojiCategoryInfoBeanDao;
+import com.midato.fuli.bean.emoji.EmojiInfoBeanDao;
+
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+
+/**
+ * Master of DAO (schema version 1): knows all DAOs.
+ */
+public class DaoMaster extends AbstractDaoMaster {
+    public static final int SCHEMA_VERSION = 1;
+
+    /** Creates underlying database table using DAOs. */
+    public static void createAllTables(Database db, boolean ifNotExists) {
+        UserInfoBeanDao.createTable(db, ifNotExists);
+        CipBeanDao.createTable(db, ifNotExists);
+        WoodenFishBeanDao.createTable(db, ifNotExists);
+        BannerInfoBeanDao.createTable(db, ifNotExists);
+        EmojiCategoryInfoBeanDao.createTable(db, ifNotExists);
+        EmojiInfoBeanDao.createTable(db, ifNotExists);
+        CustomEmojiInfoBeanDao.createTable(db, ifNotExists);
+    }
+
+    /** Drops underlying database table using DAOs. */
+    public static void dropAllTables(Database db, boolean ifExists) {
+        UserInfoBeanDao.dropTable(db, ifExists);
+        CipBeanDao.dropTable(db, ifExists);
+        WoodenFishBeanDao.dropTable(db, ifExists);
+        BannerInfoBeanDao.dropTable(db, ifExists);
+        EmojiCategoryInfoBeanDao.dropTable(db, ifExists);
+        EmojiInfoBeanDao.dropTable(db, ifExists);
+        CustomEmojiInfoBeanDao.dropTable(db, ifExists);
+    }
+
+    public DaoMaster(Database db) {
+        super(db, SCHEMA_VERSION);
+        registerDaoClass(UserInfoBeanDao.class);
+        registerDaoClass(CipBeanDao.class);
+        registerDaoClass(WoodenFishBeanDao.class);
+        registerDaoClass(BannerInfoBeanDao.class);
+        registerDaoClass(EmojiCategoryInfoBeanDao.class);
+        registerDaoClass(EmojiInfoBeanDao.class);
+        registerDaoClass(CustomEmojiInfoBeanDao.class);
+    }
+
+    public DaoSession newSession() {
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
+
+    /**
+     * Calls {@link #createAllTables(Database, boolean)} in {@link #onCreate(Database)} -
+     */
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
+        public OpenHelper(Context context, String name) {
+            super(context, name, SCHEMA_VERSION);
+        }
+
+        @Override
+        public void onCreate(Database db) {
+            createAllTables(db, false);
+        }
+    }
+
+    /** WARNING: Drops all table on Upgrade! Use only during development. */
+    public static class DevOpenHelper extends OpenHelper {
+        public DevOpenHelper(Context context, String name) {
+            super(context, name);
+        }
+
+        @Override
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
+            dropAllTables(db, true);
+            onCreate(db);
+        }
+    }
+
+}

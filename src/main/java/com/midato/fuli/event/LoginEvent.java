@@ -1,0 +1,4 @@
+package com.midato.fuli.event;
+
+public class LoginEvent {
+}
