@@ -8,12 +8,10 @@ import com.midato.fuli.BaseApplication;
 
 public class ToastUtils {
 
-    private static final Handler handler = new Handler(Looper.getMainLooper());
-
     /**
      * May be called from any thread; the toast is shown on the main thread.
      */
     public static void showToastShort(String msg) {
-        handler.post(() -> Toast.makeText(BaseApplication.getInstance(), msg, Toast.LENGTH_SHORT).show());
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(BaseApplication.getInstance(), msg, Toast.LENGTH_SHORT).show());
     }
 }
