@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Puts initLayout() under a top bar (back, title, more, ok, tv_right) unless useSelfLayout() is
+ * Puts initLayout() under a top bar (back, title, more, ok) unless useSelfLayout() is
  * true, binds views, registers with EventBus, then calls initView and initData.
  */
 public abstract class BaseActivity extends AppCompatActivity {
