@@ -11,27 +11,17 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.Glide;
 import com.donkingliang.imageselector.utils.ImageSelector;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 public class ImageSelectorActivity extends Activity {
     private static final int CAMERA_REQUEST = 1;
+    private static final String[] DATA = {MediaStore.Images.Media.DATA};
     private ListView list;
     private Uri cameraUri;
 
@@ -53,47 +43,25 @@ public class ImageSelectorActivity extends Activity {
         load();
     }
 
+    /** One row per image path, newest first, after a 拍照 row when the camera is asked for. */
     private void load() {
-        // null stands for the camera row.
         ArrayList<String> items = new ArrayList<>();
-        if (getIntent().getBooleanExtra(ImageSelector.USE_CAMERA, false)) items.add(null);
-        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
+        boolean camera = getIntent().getBooleanExtra(ImageSelector.USE_CAMERA, false);
+        if (camera) items.add("拍照");
+        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, DATA, null, null,
+                MediaStore.Images.Media.DATE_ADDED + " DESC");
         if (cursor != null) {
             while (cursor.moveToNext()) items.add(cursor.getString(0));
             cursor.close();
         }
-        int size = (int) (72 * getResources().getDisplayMetrics().density);
-        list.setAdapter(new ArrayAdapter<String>(this, 0, items) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                LinearLayout row = (LinearLayout) convertView;
-                if (row == null) {
-                    row = new LinearLayout(getContext());
-                    row.setGravity(Gravity.CENTER_VERTICAL);
-                    row.addView(new ImageView(getContext()), size, size);
-                    row.addView(new TextView(getContext()));
-                }
-                ImageView image = (ImageView) row.getChildAt(0);
-                TextView text = (TextView) row.getChildAt(1);
-                String path = getItem(position);
-                if (path == null) {
-                    Glide.with(image).clear(image);
-                    text.setText("拍照");
-                } else {
-                    Glide.with(image).load(path).centerCrop().into(image);
-                    text.setText(new File(path).getName());
-                }
-                return row;
-            }
-        });
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, items));
         list.setOnItemClickListener((parent, view, position, id) -> {
-            String path = items.get(position);
-            if (path == null) takePhoto();
-            else answer(path, false);
+            if (camera && position == 0) takePhoto();
+            else answer(items.get(position), false);
         });
     }
 
+    /** The camera writes into a new gallery entry, whose file is the answer. */
     private void takePhoto() {
         try {
             ContentValues values = new ContentValues();
@@ -110,22 +78,13 @@ public class ImageSelectorActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != CAMERA_REQUEST || cameraUri == null) return;
-        // The photo is copied to a file of this app's cache; the gallery row it was written to goes.
-        File file = new File(getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
-        boolean copied = false;
-        if (resultCode == RESULT_OK) {
-            try (InputStream in = getContentResolver().openInputStream(cameraUri);
-                 OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-                copied = true;
-            } catch (Exception e) {
-                Toast.makeText(this, "无法读取照片", Toast.LENGTH_SHORT).show();
-            }
+        if (resultCode != RESULT_OK) {
+            getContentResolver().delete(cameraUri, null, null);
+            return;
         }
-        getContentResolver().delete(cameraUri, null, null);
-        cameraUri = null;
-        if (copied) answer(file.getPath(), true);
+        try (Cursor cursor = getContentResolver().query(cameraUri, DATA, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) answer(cursor.getString(0), true);
+        }
     }
 
     private void answer(String path, boolean camera) {

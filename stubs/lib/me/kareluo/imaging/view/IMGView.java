@@ -1,4 +1,4 @@
-// Stand-in for me.kareluo.imaging (IMGEditor): shows the picture and takes doodle and mosaic strokes, text, rotation.
+// Stand-in for me.kareluo.imaging (IMGEditor): shows the picture, takes doodle and mosaic strokes, rotates.
 package me.kareluo.imaging.view;
 
 import android.content.Context;
@@ -20,7 +20,7 @@ import me.kareluo.imaging.core.IMGMode;
 import me.kareluo.imaging.core.IMGText;
 
 public class IMGView extends View {
-    /** The picture; strokes and texts are drawn over it in its own pixel coordinates. */
+    /** The picture; strokes are drawn over it in its own pixel coordinates. */
     private Bitmap bitmap;
     /** The picture as it was on entering clip mode, for reset and cancel. */
     private Bitmap clipStart;
@@ -28,7 +28,6 @@ public class IMGView extends View {
     private IMGMode mode = IMGMode.NONE;
     private int penColor = Color.RED;
     private final List<Stroke> strokes = new ArrayList<>();
-    private final List<IMGText> texts = new ArrayList<>();
     private final Matrix matrix = new Matrix();
     private Stroke current;
 
@@ -68,9 +67,8 @@ public class IMGView extends View {
         penColor = color;
     }
 
+    /** No text tool makes stickers here. */
     public void addStickerText(IMGText text) {
-        texts.add(text);
-        invalidate();
     }
 
     public void undoDoodle() {
@@ -113,46 +111,44 @@ public class IMGView extends View {
         mode = IMGMode.NONE;
     }
 
-    /** The picture as shown, with its strokes and texts. */
+    /** The picture as shown, with its strokes. */
     public Bitmap saveBitmap() {
         Bitmap out = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        drawOver(new Canvas(out));
+        drawStrokes(new Canvas(out));
         return out;
     }
 
-    private void drawOver(Canvas canvas) {
+    private void drawStrokes(Canvas canvas) {
         for (Stroke stroke : strokes) canvas.drawPath(stroke.path, stroke.paint);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setTextSize(bitmap.getWidth() / 12f);
-        paint.setTextAlign(Paint.Align.CENTER);
-        for (int i = 0; i < texts.size(); i++) {
-            paint.setColor(texts.get(i).getColor());
-            canvas.drawText(texts.get(i).getText(), bitmap.getWidth() / 2f, bitmap.getHeight() / 2f + i * paint.getTextSize() * 1.2f, paint);
-        }
     }
 
     private void merge() {
-        if (strokes.isEmpty() && texts.isEmpty()) return;
+        if (strokes.isEmpty()) return;
         Bitmap merged = saveBitmap();
         strokes.clear();
-        texts.clear();
         setImageBitmap(merged);
+    }
+
+    /** Fits the picture into the view, centred. */
+    private void fit() {
+        float scale = Math.min(getWidth() / (float) bitmap.getWidth(), getHeight() / (float) bitmap.getHeight());
+        matrix.setScale(scale, scale);
+        matrix.postTranslate((getWidth() - bitmap.getWidth() * scale) / 2, (getHeight() - bitmap.getHeight() * scale) / 2);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         if (bitmap == null) return;
-        float scale = Math.min(getWidth() / (float) bitmap.getWidth(), getHeight() / (float) bitmap.getHeight());
-        matrix.setScale(scale, scale);
-        matrix.postTranslate((getWidth() - bitmap.getWidth() * scale) / 2, (getHeight() - bitmap.getHeight() * scale) / 2);
+        fit();
         canvas.concat(matrix);
         canvas.drawBitmap(bitmap, 0, 0, null);
-        drawOver(canvas);
+        drawStrokes(canvas);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (bitmap == null || (mode != IMGMode.DOODLE && mode != IMGMode.MOSAIC)) return super.onTouchEvent(event);
+        fit();
         Matrix inverse = new Matrix();
         matrix.invert(inverse);
         float[] p = {event.getX(), event.getY()};
