@@ -54,13 +54,13 @@ public class MapView extends View {
         boolean animated = false;
         for (Marker marker : map.markers) {
             MarkerOptions o = marker.getOptions();
-            if (o.getIcons().isEmpty() || o.getPosition() == null) continue;
-            int frame = (int) (SystemClock.uptimeMillis() / (FRAME_MS * Math.max(1, o.getPeriod())) % o.getIcons().size());
-            animated |= o.getIcons().size() > 1;
-            Bitmap icon = o.getIcons().get(frame).getBitmap(getContext());
-            float x = (float) (getWidth() / 2.0 + (x(o.getPosition()) - x(map.target)) * scale);
-            float y = (float) (getHeight() / 2.0 + (y(o.getPosition()) - y(map.target)) * scale);
-            canvas.drawBitmap(icon, x - icon.getWidth() * o.getAnchorU(), y - icon.getHeight() * o.getAnchorV(), null);
+            if (o.icons.isEmpty() || o.position == null) continue;
+            int frame = (int) (SystemClock.uptimeMillis() / (FRAME_MS * Math.max(1, o.period)) % o.icons.size());
+            animated |= o.icons.size() > 1;
+            Bitmap icon = o.icons.get(frame).getBitmap(getContext());
+            float x = (float) (getWidth() / 2.0 + (x(o.position) - x(map.target)) * scale);
+            float y = (float) (getHeight() / 2.0 + (y(o.position) - y(map.target)) * scale);
+            canvas.drawBitmap(icon, x - icon.getWidth() * o.anchorU, y - icon.getHeight() * o.anchorV, null);
         }
         if (animated && resumed) postInvalidateDelayed(FRAME_MS);
     }

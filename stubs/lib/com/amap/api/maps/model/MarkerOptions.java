@@ -5,11 +5,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 public class MarkerOptions {
-    private LatLng position;
-    private ArrayList<BitmapDescriptor> icons = new ArrayList<>();
-    private int period = 20;
-    private float anchorU = 0.5f;
-    private float anchorV = 1f;
+    public LatLng position;
+    public ArrayList<BitmapDescriptor> icons = new ArrayList<>();
+    public int period = 20;
+    public float anchorU = 0.5f;
+    public float anchorV = 1f;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -41,25 +41,5 @@ public class MarkerOptions {
         anchorU = u;
         anchorV = v;
         return this;
-    }
-
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public ArrayList<BitmapDescriptor> getIcons() {
-        return icons;
-    }
-
-    public int getPeriod() {
-        return period;
-    }
-
-    public float getAnchorU() {
-        return anchorU;
-    }
-
-    public float getAnchorV() {
-        return anchorV;
     }
 }
