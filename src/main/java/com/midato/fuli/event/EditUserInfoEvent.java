@@ -1,0 +1,23 @@
+package com.midato.fuli.event;
+
+public class EditUserInfoEvent {
+    public enum TYPE {
+        AVATAR, REGION, USERNAME, GENDER, BIRTHDAY, USERINFO
+    }
+
+    private final int result;
+    private final TYPE type;
+
+    public EditUserInfoEvent(int result, TYPE type) {
+        this.result = result;
+        this.type = type;
+    }
+
+    public int getResult() {
+        return result;
+    }
+
+    public TYPE getType() {
+        return type;
+    }
+}
