@@ -2,12 +2,28 @@ package com.midato.fuli;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.midato.fuli.bean.DaoMaster;
 import com.midato.fuli.bean.DaoSession;
+import com.midato.fuli.dbhelper.CipDBHelper;
+import com.midato.fuli.net.socket.SocketManager;
+import com.midato.fuli.service.IMService;
+import com.midato.fuli.util.LogUtil;
 import com.midato.fuli.util.SharedPreferenceUtil;
+import com.midato.fuli.util.StringUtil;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class BaseApplication extends Application {
 
@@ -28,7 +44,30 @@ public class BaseApplication extends Application {
         }
     }
 
-    public void init() { }
+    /**
+     * After the privacy consent: reads the server addresses from the API address, stores them and
+     * connects.
+     */
+    public void init() {
+        startService(new Intent(this, IMService.class));
+        Request request = new Request.Builder().url(SharedPreferenceUtil.get_url() + "config").build();
+        new OkHttpClient().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                LogUtil.e("config: " + e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                JSONObject config = JSON.parseObject(response.body().string());
+                CipDBHelper.setCipBean(config.getString("raddr"), config.getString("saddr"));
+                StringUtil.saddr_url = config.getString("saddr");
+                StringUtil.raddr = config.getString("raddr");
+                StringUtil.waddr = config.getString("waddr");
+                SocketManager.getInstance().setHost(config.getString("host"));
+            }
+        });
+    }
 
     /**
      * Opens the database of this user; getDaoSession answers for it from now on.

@@ -7,6 +7,11 @@ import com.google.protobuf.ByteString;
 import com.midato.fuli.bean.queue.SendPayLoadBean;
 import com.midato.fuli.manager.BannerManager;
 import com.midato.fuli.manager.CalendarManager;
+import com.midato.fuli.manager.ChangePwdManager;
+import com.midato.fuli.manager.DeleteAccountApplyManager;
+import com.midato.fuli.manager.EditUserInfo;
+import com.midato.fuli.manager.EmojiManager;
+import com.midato.fuli.manager.FeedbackManager;
 import com.midato.fuli.util.LogUtil;
 import com.midato.fuli.util.SharedPreferenceUtil;
 import com.netlibrary.proto.Frame;
@@ -146,6 +151,18 @@ public class SocketManager {
         switch (type) {
             case 3108: CalendarManager.getInstance().responseLunarCalendarInfo(packet, sequece); break;
             case 3090: BannerManager.getInstance().responseBnnerList(packet, sequece); break;
+            case 778: DeleteAccountApplyManager.getInstance().DeleteAccountApplyResponse(packet); break;
+            case 779: DeleteAccountApplyManager.getInstance().CancelDeleteAccountApplyResponse(packet); break;
+            case 784: ChangePwdManager.getInstance().first_response(packet); break;
+            case 785: EditUserInfo.getInstance().respone(packet); break;
+            case 788: FeedbackManager.getInstance().response_feedback(packet); break;
+            case 798: ChangePwdManager.getInstance().ed_response(packet); break;
+            case 3073: EmojiManager.getInstance().responseGetEmojiCategory(packet, sequece); break;
+            case 3074: EmojiManager.getInstance().responseGetEmojiLib(packet, sequece); break;
+            case 3075: EmojiManager.getInstance().responseCustomEmojiList(packet, sequece); break;
+            case 3076: EmojiManager.getInstance().responseAddCustomEmoji(packet, sequece); break;
+            case 3077: EmojiManager.getInstance().responseDelCustomEmoji(packet, sequece); break;
+            case 3078: EmojiManager.getInstance().responseSetCustomEmojiToTop(packet, sequece); break;
             default:
                 LogUtil.e("socket: no handler for reply type " + type);
         }
