@@ -1,8 +1,10 @@
 package com.midato.fuli.manager;
 
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.midato.fuli.BaseApplication;
 import com.midato.fuli.event.CancellationEvent;
 import com.midato.fuli.event.LoginEvent;
+import com.midato.fuli.util.SharedPreferenceUtil;
 import com.netlibrary.proto.BaseResponse;
 import com.netlibrary.proto.CancelDeleteAccountApplyRequest;
 import com.netlibrary.proto.CancelDeleteAccountApplyResponse;
@@ -70,6 +72,9 @@ public class DeleteAccountApplyManager extends BaseManager {
             }else {
                 // The first argument 1 marks this as the apply result; the cancel handler uses 2
                 // for the same event type.
+                if (responseData.getResult() == 200) {
+                    SharedPreferenceUtil.setDeleteTime(BaseApplication.getInstance(), response.getDeleteTime());
+                }
                 CancellationEvent event = new CancellationEvent(1, responseData.getResult());
                 EventBus.getDefault().post(event);
 
