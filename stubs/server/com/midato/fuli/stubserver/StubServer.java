@@ -44,6 +44,7 @@ public class StubServer {
     public final HttpServer http;
     private final ServerSocket socket;
     private final Map<Integer, Handler> handlers = new ConcurrentHashMap<>();
+    public final AccountHandler account;
 
     public StubServer(int port, File data) throws IOException {
         this.data = data;
@@ -55,6 +56,7 @@ public class StubServer {
         // one line per area
         AlmanacHandler.register(this);
         BannerHandler.register(this);
+        account = AccountHandler.register(this);
     }
 
     public void on(int type, Handler handler) {

@@ -4,7 +4,7 @@ import com.midato.fuli.net.bean.Update;
 
 public class LoginEvent {
     public enum TYPE {
-        LOGIN_SUCCESS, LOGIN_FAIL, ONE_CLICK_LOG_SUCCESS, ONE_CLICK_LOG_FAIL, UPDATE, FORCE_LOGOUT
+        LOGIN_SUCCESS, LOGIN_FAIL, ONE_CLICK_LOG_SUCCESS, ONE_CLICK_LOG_FAIL, UPDATE, FORCE_LOGOUT, SEND_CODE
     }
 
     private TYPE type;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.ByteString;
 import com.midato.fuli.bean.queue.SendPayLoadBean;
+import com.midato.fuli.manager.AppSecretManager;
 import com.midato.fuli.manager.BannerManager;
 import com.midato.fuli.manager.CalendarManager;
 import com.midato.fuli.manager.ChangePwdManager;
@@ -12,6 +13,7 @@ import com.midato.fuli.manager.DeleteAccountApplyManager;
 import com.midato.fuli.manager.EditUserInfo;
 import com.midato.fuli.manager.EmojiManager;
 import com.midato.fuli.manager.FeedbackManager;
+import com.midato.fuli.manager.LoginManager;
 import com.midato.fuli.util.LogUtil;
 import com.midato.fuli.util.SharedPreferenceUtil;
 import com.netlibrary.proto.Frame;
@@ -151,6 +153,11 @@ public class SocketManager {
         switch (type) {
             case 3108: CalendarManager.getInstance().responseLunarCalendarInfo(packet, sequece); break;
             case 3090: BannerManager.getInstance().responseBnnerList(packet, sequece); break;
+            case 270: LoginManager.getInstance().sendVerifyCodeResponse(packet, sequece); break;
+            case 271: AppSecretManager.getInstance().get_OneClickLoginResponse(packet, sequece); break;
+            case 272: LoginManager.getInstance().loginResponse(packet, sequece); break;
+            case 274: AppSecretManager.getInstance().get_AppSecretResponse(packet, sequece); break;
+            case 275: LoginManager.getInstance().checkVersionResponse(packet, sequece); break;
             case 778: DeleteAccountApplyManager.getInstance().DeleteAccountApplyResponse(packet); break;
             case 779: DeleteAccountApplyManager.getInstance().CancelDeleteAccountApplyResponse(packet); break;
             case 784: ChangePwdManager.getInstance().first_response(packet); break;
