@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.midato.fuli.R;
 import com.midato.fuli.util.StringUtil;
 
-public class WebViewActivity extends AppCompatActivity {
+public class PrivacyWebActivity extends AppCompatActivity {
     private String urlprivacy = "/help/lunar/privacy.html";//隐私政策
     private String urlserver = "/help/lunar/server.html";//用户协议
     private WebView web_privacy;
