@@ -205,7 +205,7 @@ public class AlmanacFragment extends BaseFragment {
         Calendar endDate = Calendar.getInstance();
         // The picker's range runs from 1970 to 2099. Its initial selection is now.
         startDate.set(1970, startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH));
-        endDate.set(2099, endDate.get(Calendar.MONTH), endDate.get(Calendar.DAY_OF_WEEK_IN_MONTH));
+        endDate.set(2099, endDate.get(Calendar.MONTH), endDate.get(Calendar.DAY_OF_MONTH));
         TimePickerView pvTime = new TimePickerBuilder(getContext(), (date, v) -> {//选中事件回调
             SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd");
             String timeStr = df.format(date);
