@@ -12,6 +12,7 @@ import com.midato.fuli.manager.DeleteAccountApplyManager;
 import com.midato.fuli.manager.EditUserInfo;
 import com.midato.fuli.manager.EmojiManager;
 import com.midato.fuli.manager.FeedbackManager;
+import com.midato.fuli.manager.SecretMessageSharedManager;
 import com.midato.fuli.util.LogUtil;
 import com.midato.fuli.util.SharedPreferenceUtil;
 import com.netlibrary.proto.Frame;
@@ -163,6 +164,8 @@ public class SocketManager {
             case 3076: EmojiManager.getInstance().responseAddCustomEmoji(packet, sequece); break;
             case 3077: EmojiManager.getInstance().responseDelCustomEmoji(packet, sequece); break;
             case 3078: EmojiManager.getInstance().responseSetCustomEmojiToTop(packet, sequece); break;
+            case 3120: SecretMessageSharedManager.getInstance().responseQuerySecretShareConfig(packet, sequece); break;
+            case 3121: SecretMessageSharedManager.getInstance().responseGenerateSecretShareLink(packet, sequece); break;
             default:
                 LogUtil.e("socket: no handler for reply type " + type);
         }
