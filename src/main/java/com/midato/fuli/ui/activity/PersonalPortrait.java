@@ -3,6 +3,7 @@ package com.midato.fuli.ui.activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -86,7 +87,7 @@ public class PersonalPortrait extends BaseActivity {
                 picked = images.get(0);
                 startActivityForResult(new Intent(this, IMGEditActivity.class)
                         .putExtra(IMGEditActivity.EXTRA_IMAGE_URI, Uri.fromFile(new File(picked)))
-                        .putExtra(IMGEditActivity.EXTRA_IMAGE_SAVE_PATH, new File(getCacheDir(), "avatar.jpg").getPath()), EDIT_REQUEST_CODE);
+                        .putExtra(IMGEditActivity.EXTRA_IMAGE_SAVE_PATH, new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "avatar_" + System.currentTimeMillis() + ".jpg").getPath()), EDIT_REQUEST_CODE);
             }
         } else if (requestCode == EDIT_REQUEST_CODE && resultCode == 1918) {
             // An empty path means the picture was not changed in the editor.
