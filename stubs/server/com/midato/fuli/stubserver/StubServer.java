@@ -32,8 +32,11 @@ public class StubServer {
         public final int type;
         public final byte[] payload;
         public final String token;
+        /** The server's address as the client reached it. */
+        public final String host;
 
-        Request(Frame frame) {
+        Request(Frame frame, Socket socket) {
+            host = socket.getLocalAddress().getHostAddress();
             type = frame.getType();
             payload = frame.getPayload().toByteArray();
             token = frame.getToken();
@@ -55,6 +58,9 @@ public class StubServer {
         // one line per area
         AlmanacHandler.register(this);
         BannerHandler.register(this);
+        EmojiHandler.register(this);
+        UploadHandler.register(this);
+        SecretShareHandler.register(this);
     }
 
     public void on(int type, Handler handler) {
@@ -102,7 +108,7 @@ public class StubServer {
                 }
                 Message reply;
                 try {
-                    reply = handler.handle(new Request(frame));
+                    reply = handler.handle(new Request(frame, s));
                 } catch (Exception e) {
                     e.printStackTrace();
                     continue;

@@ -1,0 +1,120 @@
+// Stands in for the app's backend: emoji (3073-3078). Categories, each category's emoji and the
+// maximum of custom emoji per user come from the data folder's emoji.json; custom emoji are kept
+// per user (token), newest or topped first.
+package com.midato.fuli.stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.googlecode.protobuf.format.JsonFormat;
+import com.netlibrary.proto.AddCustomEmojiRequest;
+import com.netlibrary.proto.AddCustomEmojiResponse;
+import com.netlibrary.proto.BaseResponse;
+import com.netlibrary.proto.CustomEmojiInfo;
+import com.netlibrary.proto.CustomEmojiListResponse;
+import com.netlibrary.proto.DelCustomEmojiRequest;
+import com.netlibrary.proto.DelCustomEmojiResponse;
+import com.netlibrary.proto.EmojiCategory;
+import com.netlibrary.proto.EmojiInfo;
+import com.netlibrary.proto.GetEmojiCategoryResponse;
+import com.netlibrary.proto.GetEmojiLibRequest;
+import com.netlibrary.proto.GetEmojiLibResponse;
+import com.netlibrary.proto.SetCustomEmojiToTopRequest;
+import com.netlibrary.proto.SetCustomEmojiToTopResponse;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+class EmojiHandler {
+
+    private final File file;
+    private final Map<String, List<CustomEmojiInfo>> custom = new HashMap<>();
+    private long lastId;
+
+    private EmojiHandler(File file) {
+        this.file = file;
+    }
+
+    static void register(StubServer server) {
+        EmojiHandler h = new EmojiHandler(new File(server.data, "emoji.json"));
+        server.on(3073, r -> h.categories());
+        server.on(3074, r -> h.lib(GetEmojiLibRequest.parseFrom(r.payload).getEmojiCategory()));
+        server.on(3075, r -> CustomEmojiListResponse.newBuilder().setResponse(result(200)).addAllEmoji(h.custom(r.token)).build());
+        server.on(3076, r -> h.add(r.token, AddCustomEmojiRequest.parseFrom(r.payload)));
+        server.on(3077, r -> {
+            h.move(r.token, DelCustomEmojiRequest.parseFrom(r.payload).getIdsList(), false);
+            return DelCustomEmojiResponse.newBuilder().setResponse(result(200)).build();
+        });
+        server.on(3078, r -> {
+            h.move(r.token, SetCustomEmojiToTopRequest.parseFrom(r.payload).getIdsList(), true);
+            return SetCustomEmojiToTopResponse.newBuilder().setResponse(result(200)).build();
+        });
+    }
+
+    static BaseResponse result(int code) {
+        return BaseResponse.newBuilder().setResult(code).build();
+    }
+
+    private JSONObject config() throws Exception {
+        return JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    }
+
+    private GetEmojiCategoryResponse categories() throws Exception {
+        GetEmojiCategoryResponse.Builder b = GetEmojiCategoryResponse.newBuilder().setResponse(result(200));
+        for (Object o : config().getJSONArray("categories")) {
+            JSONObject category = (JSONObject) o;
+            category.remove("emoji");
+            EmojiCategory.Builder c = EmojiCategory.newBuilder();
+            JsonFormat.merge(category.toJSONString(), c);
+            b.addData(c);
+        }
+        return b.build();
+    }
+
+    private GetEmojiLibResponse lib(long categoryId) throws Exception {
+        GetEmojiLibResponse.Builder b = GetEmojiLibResponse.newBuilder().setResponse(result(200));
+        for (Object o : config().getJSONArray("categories")) {
+            JSONObject category = (JSONObject) o;
+            if (category.getLongValue("id") == categoryId) {
+                for (Object e : category.getJSONArray("emoji")) {
+                    EmojiInfo.Builder info = EmojiInfo.newBuilder();
+                    JsonFormat.merge(((JSONObject) e).toJSONString(), info);
+                    b.addData(info);
+                }
+            }
+        }
+        return b.build();
+    }
+
+    private synchronized List<CustomEmojiInfo> custom(String token) {
+        return custom.computeIfAbsent(token, t -> new ArrayList<>());
+    }
+
+    private synchronized AddCustomEmojiResponse add(String token, AddCustomEmojiRequest request) throws Exception {
+        List<CustomEmojiInfo> list = custom(token);
+        for (CustomEmojiInfo info : list) {
+            if (info.getUrl().equals(request.getUrl())) {
+                return AddCustomEmojiResponse.newBuilder().setResponse(result(403)).build();
+            }
+        }
+        if (list.size() >= config().getIntValue("custom_max")) {
+            return AddCustomEmojiResponse.newBuilder().setResponse(result(405)).build();
+        }
+        list.add(0, CustomEmojiInfo.newBuilder().setId(++lastId).setUrl(request.getUrl()).setSize(request.getSize()).build());
+        return AddCustomEmojiResponse.newBuilder().setResponse(result(200)).setId(lastId).build();
+    }
+
+    /** Deletes the given ids, or moves them to the front when top. */
+    private synchronized void move(String token, List<Long> ids, boolean top) {
+        List<CustomEmojiInfo> list = custom(token);
+        List<CustomEmojiInfo> moved = new ArrayList<>();
+        list.removeIf(info -> ids.contains(info.getId()) && moved.add(info));
+        if (top) {
+            list.addAll(0, moved);
+        }
+    }
+}
