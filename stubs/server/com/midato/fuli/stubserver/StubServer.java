@@ -47,6 +47,7 @@ public class StubServer {
     public final HttpServer http;
     private final ServerSocket socket;
     private final Map<Integer, Handler> handlers = new ConcurrentHashMap<>();
+    public final AccountHandler account;
 
     public StubServer(int port, File data) throws IOException {
         this.data = data;
@@ -61,6 +62,7 @@ public class StubServer {
         EmojiHandler.register(this);
         UploadHandler.register(this);
         SecretShareHandler.register(this);
+        account = AccountHandler.register(this);
     }
 
     public void on(int type, Handler handler) {
