@@ -13,11 +13,8 @@ import com.midato.fuli.manager.DeleteAccountApplyManager;
 import com.midato.fuli.manager.EditUserInfo;
 import com.midato.fuli.manager.EmojiManager;
 import com.midato.fuli.manager.FeedbackManager;
-<<<<<<< HEAD
-import com.midato.fuli.manager.SecretMessageSharedManager;
-=======
 import com.midato.fuli.manager.LoginManager;
->>>>>>> acct
+import com.midato.fuli.manager.SecretMessageSharedManager;
 import com.midato.fuli.util.LogUtil;
 import com.midato.fuli.util.SharedPreferenceUtil;
 import com.netlibrary.proto.Frame;
