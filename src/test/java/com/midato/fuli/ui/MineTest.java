@@ -1,0 +1,253 @@
+package com.midato.fuli.ui;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.midato.fuli.BaseApplication;
+import com.midato.fuli.R;
+import com.midato.fuli.bean.UserInfoBean;
+import com.midato.fuli.bean.UserInfoBeanDao;
+import com.midato.fuli.manager.LoginManager;
+import com.midato.fuli.net.socket.SocketManager;
+import com.midato.fuli.stubserver.StubServer;
+import com.midato.fuli.ui.activity.CancellationActivity;
+import com.midato.fuli.ui.activity.LoginActivity;
+import com.midato.fuli.ui.activity.SettingActivity;
+import com.midato.fuli.ui.fragment.MineFragment;
+import com.midato.fuli.util.BottomShareDialog;
+import com.midato.fuli.util.SharedPreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+
+    private static final String PHONE = "13800000001";
+    private static final String LINK = "https://a.app.qq.com/o/simple.jsp?pkgname=com.midato.fuli";
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StubServer server;
+    private File data;
+
+    @Before
+    public void setUp() throws Exception {
+        data = tmp.newFolder("data");
+        server = new StubServer(0, data).start();
+        SocketManager.getInstance().setHost("");
+        SharedPreferenceUtil.set_url("http://127.0.0.1:" + server.getPort() + "/");
+        BaseApplication.getInstance().init();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static void type(View view, String text) {
+        ((EditText) view).setText(text);
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private static void toast(String text) throws InterruptedException {
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private String code() throws InterruptedException {
+        until(() -> server.account.code(Long.parseLong(PHONE)) != null);
+        return server.account.code(Long.parseLong(PHONE));
+    }
+
+    private void login() throws Exception {
+        LoginManager.getInstance().sendVerifyCode(PHONE);
+        LoginManager.getInstance().loginByCode(PHONE, code());
+        until(() -> SharedPreferenceUtil.isLogin() && BaseApplication.getInstance().getDaoSession() != null
+                && BaseApplication.getInstance().getDaoSession().getUserInfoBeanDao().load(SharedPreferenceUtil.getUserId()) != null);
+    }
+
+    private void version(String version) throws Exception {
+        String json = "{\"version\": \"" + version + "\", \"note\": \"n\", \"file\": \"update/f.apk\"}";
+        Files.write(new File(data, "version.json").toPath(), json.getBytes("UTF-8"));
+    }
+
+    private View mine(FragmentActivity host) {
+        MineFragment mine = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        return mine.getView();
+    }
+
+    @Test
+    public void loginWithTheServersCodeShowsTheUserOnMine() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View mine = mine(host);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_not_login).getVisibility());
+        assertEquals(View.GONE, mine.findViewById(R.id.rl_myself_info).getVisibility());
+
+        click(mine.findViewById(R.id.iv_myself));
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        click(login.findViewById(R.id.tv_code));
+        toast("请输入手机号");
+        type(login.findViewById(R.id.ed_phone), PHONE);
+        click(login.findViewById(R.id.tv_code));
+        String code = code();
+        toast("验证码已发送");
+        assertFalse(login.findViewById(R.id.tv_code).isEnabled());
+        type(login.findViewById(R.id.ed_code), code.equals("000000") ? "111111" : "000000");
+        click(login.findViewById(R.id.bt_login));
+        toast("请先阅读并同意用户协议和隐私政策");
+        click(login.findViewById(R.id.checkbox));
+        click(login.findViewById(R.id.bt_login));
+        toast("登录失败：400");
+        type(login.findViewById(R.id.ed_code), code);
+        click(login.findViewById(R.id.bt_login));
+        until(login::isFinishing);
+
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        mine = mine(host);
+        assertEquals(View.GONE, mine.findViewById(R.id.tv_not_login).getVisibility());
+        assertEquals("用户0001", text(mine.findViewById(R.id.tv_username)));
+        UserInfoBean user = BaseApplication.getInstance().getDaoSession().getUserInfoBeanDao().load(SharedPreferenceUtil.getUserId());
+        assertEquals("ID号：" + user.getPp(), text(mine.findViewById(R.id.tv_pp_id)));
+        assertEquals(View.GONE, mine.findViewById(R.id.cv_change_url).getVisibility());
+    }
+
+    @Test
+    public void mineRatesSharesAndSwitchesTheServer() throws Exception {
+        login();
+        UserInfoBeanDao users = BaseApplication.getInstance().getDaoSession().getUserInfoBeanDao();
+        UserInfoBean user = users.load(SharedPreferenceUtil.getUserId());
+        user.setRole(1);
+        users.update(user);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View mine = mine(host);
+
+        shadowOf(app).checkActivities(true);
+        click(mine.findViewById(R.id.rl_score));
+        toast("尚未安装应用市场，无法评分");
+        Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.midato.fuli"));
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.packageName = "com.example.market";
+        store.activityInfo.name = "Store";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(market, store);
+        click(mine.findViewById(R.id.rl_score));
+        assertEquals(market.getData(), shadowOf(host).getNextStartedActivity().getData());
+        shadowOf(app).checkActivities(false);
+
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wx);
+        click(mine.findViewById(R.id.rl_share));
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof BottomShareDialog && share.isShowing());
+        click(share.findViewById(R.id.share_wx));
+        toast("WEIXIN 分享好友成功");
+        assertTrue(shadowOf(host).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT).endsWith(LINK));
+        click(mine.findViewById(R.id.rl_share));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.share_copy_link));
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(LINK, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.cv_change_url).getVisibility());
+        click(mine.findViewById(R.id.cv_change_url));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("当前为正式服务，是否切换为测试服务", text(ask.findViewById(R.id.txt_msg)));
+        click(ask.findViewById(R.id.btn_pos));
+        assertFalse(SharedPreferenceUtil.isLogin());
+        assertEquals("https://devapi.service-host.example/", SharedPreferenceUtil.get_url());
+    }
+
+    @Test
+    public void settingsCheckTheVersionAndLogOut() throws Exception {
+        login();
+        version("1.0.0");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(settings.findViewById(R.id.rl_upload));
+        toast("已是最新版本无需更新");
+        version("1.0.1");
+        click(settings.findViewById(R.id.rl_upload));
+        until(() -> ShadowDialog.getLatestDialog() != null
+                && text(ShadowDialog.getLatestDialog().findViewById(R.id.txt_title)).startsWith("发现新版本 1.0.1"));
+
+        click(settings.findViewById(R.id.tv_exit_login));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
+        assertFalse(SharedPreferenceUtil.isLogin());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void accountDeletionIsAppliedThenCancelled() throws Exception {
+        login();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(settings.findViewById(R.id.tv_right));
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        assertFalse(intent.hasExtra("isLogOff"));
+        CancellationActivity apply = Robolectric.buildActivity(CancellationActivity.class, intent).setup().get();
+        type(apply.findViewById(R.id.ed_phone), PHONE);
+        click(apply.findViewById(R.id.tv_code));
+        type(apply.findViewById(R.id.ed_code), code());
+        click(apply.findViewById(R.id.bt_submit));
+        until(apply::isFinishing);
+        assertFalse(SharedPreferenceUtil.isLogin());
+        assertTrue(SharedPreferenceUtil.getDeleteTime(app) > System.currentTimeMillis());
+
+        login();
+        settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(settings.findViewById(R.id.tv_right));
+        CancellationActivity cancel = Robolectric.buildActivity(CancellationActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, cancel.findViewById(R.id.ll_apply).getVisibility());
+        click(cancel.findViewById(R.id.bt_submit));
+        until(cancel::isFinishing);
+        assertEquals(-1, SharedPreferenceUtil.getDeleteTime(app));
+    }
+}
