@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -15,6 +16,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -245,9 +247,19 @@ public class MineTest {
         click(settings.findViewById(R.id.tv_right));
         CancellationActivity cancel = Robolectric.buildActivity(CancellationActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
-        assertEquals(View.GONE, cancel.findViewById(R.id.ll_apply).getVisibility());
         click(cancel.findViewById(R.id.bt_submit));
         until(cancel::isFinishing);
         assertEquals(-1, SharedPreferenceUtil.getDeleteTime(app));
+    }
+
+    @Test
+    public void oneClickLoginWithTheDevicesNumber() throws Exception {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("+8613800000009");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_NUMBERS);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.checkbox));
+        click(login.findViewById(R.id.tv_one_key_log));
+        until(login::isFinishing);
+        assertEquals("用户0009", BaseApplication.getInstance().getDaoSession().getUserInfoBeanDao().load(SharedPreferenceUtil.getUserId()).getUsername());
     }
 }

@@ -1,6 +1,8 @@
 package com.midato.fuli.ui.activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Build;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
@@ -19,10 +21,13 @@ import com.midato.fuli.event.LoginEvent;
 import com.midato.fuli.manager.AppSecretManager;
 import com.midato.fuli.manager.LoginManager;
 import com.midato.fuli.util.NXStatusBar;
+import com.midato.fuli.util.PermissionUtil;
 import com.numberauth.NumberAuth;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.List;
 
 //登录页：验证码登录、密码登录、本机号码一键登录
 public class LoginActivity extends BaseActivity {
@@ -137,7 +142,23 @@ public class LoginActivity extends BaseActivity {
                     toast("请先阅读并同意用户协议和隐私政策");
                     return;
                 }
-                secretSeq = AppSecretManager.getInstance().get_appSecretRequest();
+                // the number-verification service reads the device's own number
+                mPermissionUtil.requestPermission(new PermissionUtil.RequestPermission() {
+                    @Override
+                    public void onRequestPermissionSuccess() {
+                        secretSeq = AppSecretManager.getInstance().get_appSecretRequest();
+                    }
+
+                    @Override
+                    public void onRequestPermissionFailure(List<String> list) {
+                        toast("请检查权限是否开启");
+                    }
+
+                    @Override
+                    public void onRequestPermissionFailureWithAskNeverAgain(List<String> list) {
+                        toast("读取本机号码权限未开启，请手动开启权限");
+                    }
+                }, Build.VERSION.SDK_INT >= 26 ? Manifest.permission.READ_PHONE_NUMBERS : Manifest.permission.READ_PHONE_STATE);
                 break;
             case R.id.tv_userinfo:
                 startActivity(new Intent(this, PrivacyWebActivity.class).putExtra("type", 0).putExtra("title", "用户协议"));
