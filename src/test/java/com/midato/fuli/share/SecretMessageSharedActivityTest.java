@@ -1,0 +1,100 @@
+package com.midato.fuli.share;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.donkingliang.imageselector.ImageSelectorActivity;
+import com.midato.fuli.R;
+import com.midato.fuli.dbhelper.CipDBHelper;
+import com.midato.fuli.ui.activity.SecretMessageSharedActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+@RunWith(RobolectricTestRunner.class)
+public class SecretMessageSharedActivityTest extends ServerCase {
+
+    private Activity activity;
+
+    private void start(int total) throws Exception {
+        File config = new File(data, "share.json");
+        Files.write(config.toPath(), new String(Files.readAllBytes(config.toPath()), "UTF-8")
+                .replaceAll("\"total\": \\d+", "\"total\": " + total).getBytes("UTF-8"));
+        activity = Robolectric.buildActivity(SecretMessageSharedActivity.class).setup().get();
+        until(() -> count().length() > 0);
+    }
+
+    private String count() {
+        return ((TextView) activity.findViewById(R.id.count_tv)).getText().toString();
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The link the system chooser was opened with. */
+    private String sharedLink() throws InterruptedException {
+        Intent[] chooser = new Intent[1];
+        until(() -> (chooser[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
+        return ((Intent) chooser[0].getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    @Test
+    public void sharesATextLinkUntilTheDaysTotalIsUsed() throws Exception {
+        start(1);
+        assertEquals("今日可发送1/1次", count());
+        click(R.id.shared_cv);
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.input_edit_text)).setText("恭喜发财");
+        click(R.id.shared_cv);
+        String page = get(sharedLink());
+        assertTrue(page, page.contains("福历口令红包") && page.contains("恭喜发财"));
+        until(() -> count().equals("今日可发送0/1次"));
+
+        click(R.id.shared_cv);
+        assertEquals("当天分享次数已用完", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void uploadsTheChosenImageBeforeItsLink() throws Exception {
+        start(3);
+        File image = new File(data, "files/share/icon.png");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(R.id.add_img_cv);
+        Intent selector = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageSelectorActivity.class.getName(), selector.getComponent().getClassName());
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(image.getPath());
+        shadowOf(activity).receiveResult(selector, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", paths).putExtra("is_camera_image", false));
+
+        click(R.id.shared_cv);
+        Matcher img = Pattern.compile("<img src=\"/files(/upload/image/[0-9a-f]{40}-64x64)\"").matcher(get(sharedLink()));
+        assertTrue(img.find());
+        // the upload comes back by its location under raddr
+        assertEquals(new String(Files.readAllBytes(image.toPath()), "UTF-8"), get(CipDBHelper.getCipBean().getRaddr() + img.group(1)));
+        until(() -> count().equals("今日可发送2/3次"));
+    }
+}
