@@ -50,7 +50,7 @@ abstract class TabFixture {
 
     void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue("not shown in time", i < 200);
+            assertTrue(i < 200);
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
