@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -18,7 +19,7 @@ class UploadHandler {
         server.http.createContext("/upload/", ex -> upload(ex, new File(server.data, "files")));
     }
 
-    private static void upload(HttpExchange ex, File files) throws java.io.IOException {
+    private static void upload(HttpExchange ex, File files) throws IOException {
         String path = ex.getRequestURI().getPath();
         if (!"POST".equals(ex.getRequestMethod()) || path.contains("..")) {
             StubServer.send(ex, 400, "text/plain", "bad request".getBytes());
