@@ -10,14 +10,18 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.donkingliang.imageselector.ImageSelectorActivity;
 import com.midato.fuli.BaseApplication;
 import com.midato.fuli.R;
 import com.midato.fuli.bean.UserInfoBean;
+import com.midato.fuli.manager.LoginManager;
 import com.midato.fuli.net.socket.SocketManager;
 import com.midato.fuli.stubserver.StubServer;
 import com.midato.fuli.util.SharedPreferenceUtil;
@@ -30,6 +34,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,26 +43,28 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+/** The screens Mine opens, against the stand-in server on loopback, as a user logged in with the server's code. */
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private StubServer server;
-    private File data;
 
     @Before
     public void setUp() throws Exception {
-        data = tmp.newFolder("data");
-        server = new StubServer(0, data).start();
+        server = new StubServer(0, tmp.newFolder("data")).start();
         SocketManager.getInstance().setHost("");
         SharedPreferenceUtil.set_url("http://127.0.0.1:" + server.getPort() + "/");
         BaseApplication.getInstance().init();
-        // TODO login through LoginManager with the server's code
+        LoginManager.getInstance().sendVerifyCode("13800000001");
+        waitFor(() -> server.account.code(13800000001L) != null);
+        LoginManager.getInstance().loginByCode("13800000001", server.account.code(13800000001L));
+        waitFor(() -> BaseApplication.getInstance().getDaoSession() != null && user() != null);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
     }
 
@@ -73,13 +80,67 @@ public class MineScreensTest {
         return BaseApplication.getInstance().getDaoSession().getUserInfoBeanDao().load(SharedPreferenceUtil.getUserId());
     }
 
+    private static EditText editText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     @Test
-    public void myInfoChangesTheNameAndStoresIt() throws Exception {
+    public void myInfoChangesTheNameStoresAndShowsIt() throws Exception {
         MySelfInfoActivity activity = Robolectric.buildActivity(MySelfInfoActivity.class).setup().get();
         TextView name = activity.findViewById(R.id.tv_name);
+        assertEquals("昵称：" + user().getUsername(), name.getText().toString());
+
         name.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText edit = dialog.findViewById(android.R.id.custom).getRootView().findViewById(EditText.class.hashCode());
-        // filled below
+        editText(dialog.getWindow().getDecorView()).setText("福历用户");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "福历用户".equals(user().getUsername()));
+        shadowOf(getMainLooper()).idle();
+        assertEquals("昵称：福历用户", name.getText().toString());
+    }
+
+    @Test
+    public void newAvatarIsEditedUploadedAndStored() throws Exception {
+        PersonalPortrait activity = Robolectric.buildActivity(PersonalPortrait.class).setup().get();
+        ShadowActivity shadow = shadowOf(activity);
+        activity.findViewById(R.id.btn_change).performClick();
+        Intent select = shadow.getNextStartedActivity();
+        assertEquals(ImageSelectorActivity.class.getName(), select.getComponent().getClassName());
+        File picked = tmp.newFile("picked.png");
+        Files.write(picked.toPath(), new byte[]{1, 2, 3});
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picked.getPath());
+        shadow.receiveResult(select, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+
+        Intent edit = shadow.getNextStartedActivity();
+        assertEquals(IMGEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(Uri.fromFile(picked), edit.getParcelableExtra(IMGEditActivity.EXTRA_IMAGE_URI));
+        // what the editor writes and answers
+        String saved = edit.getStringExtra(IMGEditActivity.EXTRA_IMAGE_SAVE_PATH);
+        byte[] edited = {4, 5, 6, 7};
+        Files.write(new File(saved).toPath(), edited);
+        shadow.receiveResult(edit, 1918, new Intent().putExtra(IMGEditActivity.EXTRA_IMAGE_SAVE_PATH, saved));
+
+        waitFor(() -> user().getAvatar().startsWith("/upload/image/"));
+        assertArrayEquals(edited, Files.readAllBytes(new File(server.data, "files" + user().getAvatar()).toPath()));
+    }
+
+    @Test
+    public void emptyFeedbackIsRefusedAndATextReachesTheServer() throws Exception {
+        FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.et_feedback)).setText("日历很好用");
+        activity.findViewById(R.id.btn_submit).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.account.feedback.size());
+        assertEquals("日历很好用", server.account.feedback.get(0).getFeedback());
     }
 }
