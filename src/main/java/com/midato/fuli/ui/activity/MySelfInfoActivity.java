@@ -95,6 +95,10 @@ public class MySelfInfoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        show();
+    }
+
+    private void show() {
         userId = SharedPreferenceUtil.getUserId();
         userInfoBeanDao = BaseApplication.getInstance().getDaoSession().getUserInfoBeanDao();
         userInfoBean = userInfoBeanDao.load(userId);
@@ -127,6 +131,6 @@ public class MySelfInfoActivity extends BaseActivity {
             userInfoBean.setBirthday(birthday);
         }
         userInfoBeanDao.update(userInfoBean);
-        onResume();
+        show();
     }
 }
