@@ -50,6 +50,13 @@ public class BaseApplication extends Application {
      */
     public void init() {
         startService(new Intent(this, IMService.class));
+        loadConfig();
+    }
+
+    /**
+     * Reads the server addresses (also before the consent: its agreement links need waddr).
+     */
+    public void loadConfig() {
         Request request = new Request.Builder().url(SharedPreferenceUtil.get_url() + "config").build();
         new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override

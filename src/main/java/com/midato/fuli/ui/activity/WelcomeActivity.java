@@ -82,6 +82,7 @@ public class WelcomeActivity extends AppCompatActivity {
             handler.postDelayed(() -> handler.sendEmptyMessage(0), 1000);
         } else {
             ll_dialog.setVisibility(View.VISIBLE);
+            BaseApplication.getInstance().loadConfig();
             priess_privacy(content);
             bt_agree.setOnClickListener(v -> {
                 ll_dialog.setVisibility(View.GONE);

@@ -1,0 +1,113 @@
+package com.midato.fuli;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.midato.fuli.net.socket.SocketManager;
+import com.midato.fuli.stubserver.StubServer;
+import com.midato.fuli.util.SharedPreferenceUtil;
+import com.midato.fuli.util.StringUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.stream.Stream;
+
+/**
+ * Not a unit test: starts the stand-in server on loopback with a copy of stubs/server/data, launches
+ * the launcher activity as Android would, prints the texts on screen and writes target/screen.png.
+ * -Dagree=true taps 同意并继续. Run: mvn -q test -Dtest=StartApp [-Dagree=true]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+    /** The stand-in server on a copy of the sample data, the app pointed at it. */
+    public static StubServer serve() throws Exception {
+        Path sample = new File("stubs/server/data").toPath();
+        Path data = Files.createTempDirectory("fuli-data");
+        try (Stream<Path> files = Files.walk(sample)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                if (!Files.isDirectory(p)) {
+                    Path to = data.resolve(sample.relativize(p).toString());
+                    Files.createDirectories(to.getParent());
+                    Files.copy(p, to);
+                }
+            }
+        }
+        StubServer server = new StubServer(0, data.toFile()).start();
+        SocketManager.getInstance().setHost("");
+        StringUtil.waddr = "";
+        SharedPreferenceUtil.set_url("http://127.0.0.1:" + server.getPort() + "/");
+        return server;
+    }
+
+    /** Runs the main looper for the given real time, starting what the shown activity starts. */
+    public static Activity run(Activity activity, long ms) throws Exception {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup().get();
+            }
+        }
+        return activity;
+    }
+
+    @Test
+    public void start() throws Exception {
+        StubServer server = serve();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity activity = run(Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+                .asSubclass(Activity.class), launch).setup().get(), 500);
+        if (Boolean.getBoolean("agree")) {
+            activity.findViewById(R.id.bt_agree).performClick();
+            activity = run(activity, 3000);
+        }
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bmp));
+        File out = new File("target/screen.png").getAbsoluteFile();
+        try (OutputStream os = new FileOutputStream(out)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        System.out.println(activity.getClass().getSimpleName() + " against " + SharedPreferenceUtil.get_url()
+                + "; screenshot: " + out);
+        printTexts(decor);
+        server.stop();
+    }
+
+    private static void printTexts(View v) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect())) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            System.out.println("  " + ((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) printTexts(((ViewGroup) v).getChildAt(i));
+        }
+    }
+}
