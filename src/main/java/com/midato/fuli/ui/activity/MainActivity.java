@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.midato.fuli.R;
 import com.midato.fuli.event.LoginEvent;
+import com.midato.fuli.manager.LoginManager;
 import com.midato.fuli.manager.UpdateManager;
 import com.midato.fuli.net.bean.Update;
 import com.midato.fuli.ui.adapter.CustomFragmentPagerAdapter;
@@ -131,6 +132,7 @@ public class MainActivity extends BaseActivity {
     protected void initData() {
         super.initData();
         initFragment();
+        update_seq = LoginManager.getInstance().checkVersion(false);
     }
 
 
