@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 
@@ -31,13 +32,17 @@ import java.util.Date;
 public class MainActivityTest {
 
     @Test
-    public void agreeOpensTodaysAlmanacTabsSwitchAndForcedLogoutStartsAfresh() throws Exception {
+    public void agreeOpensTodaysAlmanacAndOffersTheUpdateTabsSwitchAndForcedLogoutStartsAfresh() throws Exception {
         StubServer server = StartApp.serve();
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         welcome.findViewById(R.id.bt_agree).performClick();
         MainActivity main = (MainActivity) StartApp.run(welcome, 50);
         TextView lunar = main.findViewById(R.id.tv_chinese_calendar);
-        for (int i = 0; i < 100 && lunar.getText().length() == 0; i++) StartApp.run(main, 50);
+        for (int i = 0; i < 100 && (lunar.getText().length() == 0 || ShadowDialog.getLatestDialog() == null); i++) {
+            StartApp.run(main, 50);
+        }
+        TextView update = ShadowDialog.getLatestDialog().findViewById(R.id.txt_title);
+        assertEquals("发现新版本 1.0.1", update.getText().toString());
         Lunar today = Lunar.fromDate(new Date());
         assertTrue(lunar.getText() + "", lunar.getText().toString().contains(today.getMonthInChinese() + "月"));
         assertTrue(lunar.getText() + "", lunar.getText().toString().contains(today.getDayInChinese()));
