@@ -21,8 +21,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.midato.fuli.BaseApplication;
 import com.midato.fuli.R;
 import com.midato.fuli.bean.UserInfoBean;
@@ -32,11 +30,13 @@ import com.midato.fuli.net.socket.SocketManager;
 import com.midato.fuli.stubserver.StubServer;
 import com.midato.fuli.ui.activity.CancellationActivity;
 import com.midato.fuli.ui.activity.LoginActivity;
+import com.midato.fuli.ui.activity.MainActivity;
 import com.midato.fuli.ui.activity.SettingActivity;
 import com.midato.fuli.ui.fragment.MineFragment;
 import com.midato.fuli.util.BottomShareDialog;
 import com.midato.fuli.util.SharedPreferenceUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -46,10 +46,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
@@ -66,15 +68,24 @@ public class MineTest {
 
     @Before
     public void setUp() throws Exception {
+        // a MAIN event left queued by an earlier test in this sandbox keeps EventBus's main poster
+        // waiting on a message the looper reset dropped: start from a new default bus
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         data = tmp.newFolder("data");
         server = new StubServer(0, data).start();
         SocketManager.getInstance().setHost("");
         SharedPreferenceUtil.set_url("http://127.0.0.1:" + server.getPort() + "/");
+        version("1.0.0");
         BaseApplication.getInstance().init();
     }
 
     @After
     public void tearDown() throws Exception {
+        SocketManager.getInstance().setHost("");
+        Thread.sleep(50);
+        shadowOf(getMainLooper()).idle();
         server.stop();
     }
 
@@ -83,7 +94,7 @@ public class MineTest {
             Thread.sleep(25);
             shadowOf(getMainLooper()).idle();
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue("last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
     }
 
     private static void click(View view) {
@@ -120,15 +131,15 @@ public class MineTest {
         Files.write(new File(data, "version.json").toPath(), json.getBytes("UTF-8"));
     }
 
-    private View mine(FragmentActivity host) {
-        MineFragment mine = new MineFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        return mine.getView();
+    private View mine(MainActivity main) {
+        click(main.findViewById(R.id.mine_btn));
+        return main.findViewById(R.id.rl_share).getRootView();
     }
 
     @Test
     public void loginWithTheServersCodeShowsTheUserOnMine() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity host = main.get();
         View mine = mine(host);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_not_login).getVisibility());
         assertEquals(View.GONE, mine.findViewById(R.id.rl_myself_info).getVisibility());
@@ -153,8 +164,7 @@ public class MineTest {
         click(login.findViewById(R.id.bt_login));
         until(login::isFinishing);
 
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        mine = mine(host);
+        main.pause().resume();
         assertEquals(View.GONE, mine.findViewById(R.id.tv_not_login).getVisibility());
         assertEquals("用户0001", text(mine.findViewById(R.id.tv_username)));
         UserInfoBean user = BaseApplication.getInstance().getDaoSession().getUserInfoBeanDao().load(SharedPreferenceUtil.getUserId());
@@ -169,7 +179,8 @@ public class MineTest {
         UserInfoBean user = users.load(SharedPreferenceUtil.getUserId());
         user.setRole(1);
         users.update(user);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity host = main.get();
         View mine = mine(host);
 
         shadowOf(app).checkActivities(true);
@@ -206,12 +217,12 @@ public class MineTest {
         click(ask.findViewById(R.id.btn_pos));
         assertFalse(SharedPreferenceUtil.isLogin());
         assertEquals("https://devapi.service-host.example/", SharedPreferenceUtil.get_url());
+        assertTrue(host.isFinishing());
     }
 
     @Test
     public void settingsCheckTheVersionAndLogOut() throws Exception {
         login();
-        version("1.0.0");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings.findViewById(R.id.rl_upload));
         toast("已是最新版本无需更新");
