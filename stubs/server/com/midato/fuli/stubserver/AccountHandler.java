@@ -112,6 +112,12 @@ public class AccountHandler {
         return codes.get(phone);
     }
 
+    /** Whom a token stands for: the id of the user it was issued to, else the token itself. */
+    String userKey(String token) {
+        User u = tokens.get(token);
+        return u == null ? token : String.valueOf(u.info.getUserId());
+    }
+
     static BaseResponse result(int code) {
         return BaseResponse.newBuilder().setResult(code).build();
     }

@@ -1,6 +1,6 @@
 // Stands in for the app's backend: emoji (3073-3078). Categories, each category's emoji and the
 // maximum of custom emoji per user come from the data folder's emoji.json; custom emoji are kept
-// per user (token), newest or topped first.
+// per user, newest or topped first.
 package com.midato.fuli.stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -43,14 +43,14 @@ class EmojiHandler {
         EmojiHandler h = new EmojiHandler(new File(server.data, "emoji.json"));
         server.on(3073, r -> h.categories());
         server.on(3074, r -> h.lib(GetEmojiLibRequest.parseFrom(r.payload).getEmojiCategory()));
-        server.on(3075, r -> CustomEmojiListResponse.newBuilder().setResponse(result(200)).addAllEmoji(h.custom(r.token)).build());
-        server.on(3076, r -> h.add(r.token, AddCustomEmojiRequest.parseFrom(r.payload)));
+        server.on(3075, r -> CustomEmojiListResponse.newBuilder().setResponse(result(200)).addAllEmoji(h.custom(server.account.userKey(r.token))).build());
+        server.on(3076, r -> h.add(server.account.userKey(r.token), AddCustomEmojiRequest.parseFrom(r.payload)));
         server.on(3077, r -> {
-            h.move(r.token, DelCustomEmojiRequest.parseFrom(r.payload).getIdsList(), false);
+            h.move(server.account.userKey(r.token), DelCustomEmojiRequest.parseFrom(r.payload).getIdsList(), false);
             return DelCustomEmojiResponse.newBuilder().setResponse(result(200)).build();
         });
         server.on(3078, r -> {
-            h.move(r.token, SetCustomEmojiToTopRequest.parseFrom(r.payload).getIdsList(), true);
+            h.move(server.account.userKey(r.token), SetCustomEmojiToTopRequest.parseFrom(r.payload).getIdsList(), true);
             return SetCustomEmojiToTopResponse.newBuilder().setResponse(result(200)).build();
         });
     }

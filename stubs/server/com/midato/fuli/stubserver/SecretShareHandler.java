@@ -1,4 +1,4 @@
-// Stands in for the app's backend: secret share (3120, 3121). Per user (token) and day a count of
+// Stands in for the app's backend: secret share (3120, 3121). Per user and day a count of
 // generated links against the total of the data folder's share.json, which also gives each link's
 // title, description and icon (a path under files); each link is served over HTTP at /share/<id>
 // as a plain page with the title, the text and the image.
@@ -35,7 +35,7 @@ class SecretShareHandler {
         server.on(3120, r -> {
             JSONObject config = h.config();
             return QuerySecretShareConfigResponse.newBuilder().setResponse(EmojiHandler.result(200))
-                    .setCount(h.count(r.token, 0)).setTotal(config.getIntValue("total")).build();
+                    .setCount(h.count(server.account.userKey(r.token), 0)).setTotal(config.getIntValue("total")).build();
         });
         server.on(3121, r -> h.generate(r, GenerateSecretShareLinkRequest.parseFrom(r.payload)));
         server.http.createContext("/share/", h::page);
@@ -51,10 +51,10 @@ class SecretShareHandler {
 
     private synchronized GenerateSecretShareLinkResponse generate(StubServer.Request r, GenerateSecretShareLinkRequest request) throws IOException {
         JSONObject config = config();
-        if (count(r.token, 0) >= config.getIntValue("total")) {
+        if (count(server.account.userKey(r.token), 0) >= config.getIntValue("total")) {
             return GenerateSecretShareLinkResponse.newBuilder().setResponse(EmojiHandler.result(405)).build();
         }
-        count(r.token, 1);
+        count(server.account.userKey(r.token), 1);
         String base = "http://" + r.host + ":" + server.getPort();
         String title = config.getString("title");
         String id = String.valueOf(pages.size() + 1);
