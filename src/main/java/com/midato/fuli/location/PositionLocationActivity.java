@@ -290,8 +290,8 @@ public class PositionLocationActivity extends AppCompatActivity implements View.
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (aMapLocation != null) {
                 if (null != locationClient) {
-                    myself_latitude = aMapLocation.getLatitude();//获取纬度
-                    myself_longitude = aMapLocation.getLongitude();//获取经度
+                    my_latitude = myself_latitude = aMapLocation.getLatitude();//获取纬度
+                    my_longitude = myself_longitude = aMapLocation.getLongitude();//获取经度
                     Log.e("myself", "當前经度" + aMapLocation.getLongitude() + "当前维度：" + aMapLocation.getLatitude());
                     initMap(aMapLocation);
                     // After this stop, another fix needs startLocation to be called again.
