@@ -1,10 +1,10 @@
 package com.midato.fuli.ui.activity;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -239,17 +239,8 @@ public class IMGEditActivity extends IMGEditBaseActivity {
             return;
         }
 
-        ContentValues contentValues = new ContentValues(2);
-        String extension = getExtensionName(filePath);
-        // The MIME type comes from the file extension, falling back to jpeg. For example, "a.png"
-        // gives "image/png".
-        contentValues.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/" + (TextUtils.isEmpty(extension) ? "jpeg" : extension));
-        contentValues.put(MediaStore.Images.ImageColumns.DATA, filePath);
-
-        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        scanIntent.setData(uri);
-        context.sendBroadcast(scanIntent);
+        // MediaStore takes no file path from apps since Android 10: the media scanner adds the file.
+        MediaScannerConnection.scanFile(context.getApplicationContext(), new String[]{filePath}, null, null);
     }
 
     /**
