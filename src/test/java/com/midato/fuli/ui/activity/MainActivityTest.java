@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.midato.fuli.R;
@@ -74,6 +75,9 @@ public class MainActivityTest {
         MainActivity fresh = (MainActivity) StartApp.run(main, 50);
         assertNotSame(main, fresh);
         assertEquals(0, ((ViewPager) fresh.findViewById(R.id.view_pager)).getCurrentItem());
+        // off the EventBus, so the next tests' events meet no stale screens
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(fresh);
         server.stop();
     }
 }
