@@ -1,14 +1,13 @@
 package com.midato.fuli;
 
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,16 +28,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
-import java.util.stream.Stream;
 
 /**
- * Not a unit test: starts the stand-in server on loopback with a copy of stubs/server/data, launches
- * the launcher activity as Android would, prints the texts on screen and writes target/screen.png.
- * -Dagree=true taps 同意并继续. Run: mvn -q test -Dtest=StartApp [-Dagree=true]
+ * Not a unit test: the start command (see README). Starts the stand-in server on loopback with a
+ * copy of stubs/server/data, launches the launcher activity as Android would, prints the texts on
+ * screen and writes target/screen.png; -Dagree=true taps 同意并继续.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,16 +44,11 @@ public class StartApp {
 
     /** The stand-in server on a copy of the sample data, the app pointed at it. */
     public static StubServer serve() throws Exception {
-        Path sample = new File("stubs/server/data").toPath();
-        Path data = Files.createTempDirectory("fuli-data");
-        try (Stream<Path> files = Files.walk(sample)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                if (!Files.isDirectory(p)) {
-                    Path to = data.resolve(sample.relativize(p).toString());
-                    Files.createDirectories(to.getParent());
-                    Files.copy(p, to);
-                }
-            }
+        Path sample = new File("stubs/server/data").toPath(), data = Files.createTempDirectory("fuli-data");
+        for (Path p : (Iterable<Path>) Files.walk(sample).filter(Files::isRegularFile)::iterator) {
+            Path to = data.resolve(sample.relativize(p).toString());
+            Files.createDirectories(to.getParent());
+            Files.copy(p, to);
         }
         StubServer server = new StubServer(0, data.toFile()).start();
         SocketManager.getInstance().setHost("");
@@ -65,11 +57,11 @@ public class StartApp {
         return server;
     }
 
-    /** Runs the main looper for the given real time, starting what the shown activity starts. */
+    /** Runs the main looper for about ms of real time, launching what the shown activity starts. */
     public static Activity run(Activity activity, long ms) throws Exception {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        for (long t = 0; t <= ms; t += 50) {
             Thread.sleep(50);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
@@ -82,7 +74,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StubServer server = serve();
-        Application app = RuntimeEnvironment.getApplication();
+        android.app.Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = run(Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
                 .asSubclass(Activity.class), launch).setup().get(), 500);
@@ -94,27 +86,22 @@ public class StartApp {
         Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bmp));
         File out = new File("target/screen.png").getAbsoluteFile();
-        try (OutputStream os = new FileOutputStream(out)) {
+        try (FileOutputStream os = new FileOutputStream(out)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
-        System.out.println(activity.getClass().getSimpleName() + " against " + SharedPreferenceUtil.get_url()
-                + "; screenshot: " + out);
-        printTexts(decor);
+        System.out.println(activity.getClass().getSimpleName() + " on " + SharedPreferenceUtil.get_url() + ", screenshot " + out);
+        print(decor);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("Dialog:");
-            printTexts(dialog.getWindow().getDecorView());
+            print(dialog.getWindow().getDecorView());
         }
         server.stop();
     }
 
-    private static void printTexts(View v) {
+    private static void print(View v) {
         if (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect())) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            System.out.println("  " + ((TextView) v).getText());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) printTexts(((ViewGroup) v).getChildAt(i));
-        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) System.out.println("  " + ((TextView) v).getText());
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i));
     }
 }
