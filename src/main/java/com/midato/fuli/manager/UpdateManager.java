@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.StrictMode;
+
+import androidx.core.content.FileProvider;
 
 import com.midato.fuli.net.bean.Update;
 import com.midato.fuli.ui.view.AlertDialog;
@@ -85,11 +86,10 @@ public class UpdateManager {
     }
 
     private void install(File file) {
-        // a file: uri, so no FileProvider; StrictMode would refuse to let it leave the app
-        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
         Intent intent = new Intent(Intent.ACTION_VIEW)
-                .setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive")
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                .setDataAndType(uri, "application/vnd.android.package-archive")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(intent);
         callback.onFinish();
     }

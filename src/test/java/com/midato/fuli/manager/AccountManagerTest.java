@@ -221,7 +221,7 @@ public class AccountManagerTest {
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/update/fuli-1.0.1.apk")),
-                Files.readAllBytes(Paths.get(install.getData().getPath())));
+                activity.getContentResolver().openInputStream(install.getData()).readAllBytes());
 
         Files.write(version.toPath(), "{\"version\": \"1.0.0\", \"note\": \"\", \"file\": \"\"}".getBytes());
         LoginManager.getInstance().checkVersion(true);
