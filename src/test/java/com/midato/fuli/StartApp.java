@@ -12,10 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.midato.fuli.net.socket.SocketManager;
 import com.midato.fuli.stubserver.StubServer;
 import com.midato.fuli.util.SharedPreferenceUtil;
-import com.midato.fuli.util.StringUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 
 /**
@@ -41,21 +38,6 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
-
-    /** The stand-in server on a copy of the sample data, the app pointed at it. */
-    public static StubServer serve() throws Exception {
-        Path sample = new File("stubs/server/data").toPath(), data = Files.createTempDirectory("fuli-data");
-        for (Path p : (Iterable<Path>) Files.walk(sample).filter(Files::isRegularFile)::iterator) {
-            Path to = data.resolve(sample.relativize(p).toString());
-            Files.createDirectories(to.getParent());
-            Files.copy(p, to);
-        }
-        StubServer server = new StubServer(0, data.toFile()).start();
-        SocketManager.getInstance().setHost("");
-        StringUtil.waddr = "";
-        SharedPreferenceUtil.set_url("http://127.0.0.1:" + server.getPort() + "/");
-        return server;
-    }
 
     /** Runs the main looper for about ms of real time, launching what the shown activity starts. */
     public static Activity run(Activity activity, long ms) throws Exception {
@@ -73,7 +55,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        StubServer server = serve();
+        StubServer server = ServerFixture.serve(Files.createTempDirectory("fuli-data").toFile());
         android.app.Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = run(Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())

@@ -3,7 +3,6 @@ package com.midato.fuli.manager;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +11,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.midato.fuli.BaseApplication;
 import com.midato.fuli.R;
+import com.midato.fuli.ServerFixture;
 import com.midato.fuli.bean.UserInfoBean;
 import com.midato.fuli.event.AppSecretEvent;
 import com.midato.fuli.event.CancellationEvent;
@@ -25,19 +24,14 @@ import com.midato.fuli.event.EditUserInfoEvent;
 import com.midato.fuli.event.FeedBackEvent;
 import com.midato.fuli.event.LoginEvent;
 import com.midato.fuli.net.bean.Update;
-import com.midato.fuli.net.socket.SocketManager;
-import com.midato.fuli.stubserver.StubServer;
 import com.midato.fuli.util.PermissionUtil;
 import com.midato.fuli.util.SharedPreferenceUtil;
 import com.numberauth.NumberAuth;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,40 +41,15 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountManagerTest {
+public class AccountManagerTest extends ServerFixture {
 
-    private static final String PHONE = "13800000001";
     private static final long NUMBER = 13800000001L;
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private final BlockingQueue<Object> events = new LinkedBlockingQueue<>();
-    private StubServer server;
-    private File version;
 
     @Before
-    public void setUp() throws Exception {
-        File data = tmp.newFolder("data");
-        version = new File(data, "version.json");
-        Files.copy(Paths.get("stubs/server/data/version.json"), version.toPath());
-        File apk = new File(data, "files/update/fuli-1.0.1.apk");
-        apk.getParentFile().mkdirs();
-        Files.copy(Paths.get("stubs/server/data/files/update/fuli-1.0.1.apk"), apk.toPath());
-        server = new StubServer(0, data).start();
-        SocketManager.getInstance().setHost("");
-        SharedPreferenceUtil.set_url("http://127.0.0.1:" + server.getPort() + "/");
-        BaseApplication.getInstance().init();
+    public void setUp() {
         EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        EventBus.getDefault().unregister(this);
-        server.stop();
     }
 
     @Subscribe
@@ -101,12 +70,6 @@ public class AccountManagerTest {
     @Subscribe
     public void on(FeedBackEvent e) { events.add(e); }
 
-    private <T> T next(Class<T> type) throws InterruptedException {
-        Object event = events.poll(10, TimeUnit.SECONDS);
-        assertNotNull("no reply", event);
-        return type.cast(event);
-    }
-
     private LoginEvent.TYPE nextLogin() throws InterruptedException {
         return next(LoginEvent.class).getType();
     }
@@ -124,10 +87,6 @@ public class AccountManagerTest {
         assertEquals(LoginEvent.TYPE.LOGIN_SUCCESS, nextLogin());
     }
 
-    private UserInfoBean storedUser() {
-        return BaseApplication.getInstance().getDaoSession().getUserInfoBeanDao().load(SharedPreferenceUtil.getUserId());
-    }
-
     @Test
     public void codeLoginStoresTheUser() throws Exception {
         String code = code();
@@ -141,7 +100,7 @@ public class AccountManagerTest {
         assertEquals(LoginEvent.TYPE.LOGIN_SUCCESS, ok.getType());
         assertEquals(seq, ok.getSequece());
         assertTrue(SharedPreferenceUtil.isLogin());
-        UserInfoBean user = storedUser();
+        UserInfoBean user = user();
         assertEquals("用户0001", user.getUsername());
         assertEquals("8" + user.getUser_id(), user.getPp());
         // a code serves once
@@ -170,7 +129,7 @@ public class AccountManagerTest {
         EditUserInfo.getInstance().request_user_name(SharedPreferenceUtil.getUserId(), "小红", EditUserInfoEvent.TYPE.USERNAME);
         assertEquals(LoginEvent.TYPE.FORCE_LOGOUT, nextLogin());
         login();
-        assertEquals("小明", storedUser().getUsername());
+        assertEquals("小明", user().getUsername());
     }
 
     @Test
@@ -213,17 +172,14 @@ public class AccountManagerTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new UpdateManager(activity, update, () -> events.add("finished"), new PermissionUtil(activity)).start();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
-        for (int i = 0; i < 100 && events.isEmpty(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        until(() -> !events.isEmpty());
         assertEquals("finished", next(String.class));
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/update/fuli-1.0.1.apk")),
                 Files.readAllBytes(Paths.get(install.getData().getPath())));
 
-        Files.write(version.toPath(), "{\"version\": \"1.0.0\", \"note\": \"\", \"file\": \"\"}".getBytes());
+        Files.write(new File(server.data, "version.json").toPath(), "{\"version\": \"1.0.0\", \"note\": \"\", \"file\": \"\"}".getBytes());
         LoginManager.getInstance().checkVersion(true);
         assertEquals(0, next(LoginEvent.class).getUpdate().getStatus());
     }
@@ -250,6 +206,6 @@ public class AccountManagerTest {
         assertEquals(LoginEvent.TYPE.LOGIN_FAIL, nextLogin());
         AppSecretManager.getInstance().set_OneClickLoginRequest(got[0], got[1]);
         assertEquals(LoginEvent.TYPE.ONE_CLICK_LOG_SUCCESS, nextLogin());
-        assertEquals("用户0001", storedUser().getUsername());
+        assertEquals("用户0001", user().getUsername());
     }
 }

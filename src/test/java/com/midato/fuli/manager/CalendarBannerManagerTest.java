@@ -4,76 +4,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.midato.fuli.BaseApplication;
+import com.midato.fuli.ServerFixture;
 import com.midato.fuli.bean.banner.BannerInfoBean;
 import com.midato.fuli.bean.fuli.InfoBean;
 import com.midato.fuli.dbhelper.CipDBHelper;
 import com.midato.fuli.event.AlmanacEvent;
 import com.midato.fuli.event.BannerEvent;
 import com.midato.fuli.help.BannerDBHelper;
-import com.midato.fuli.net.socket.SocketManager;
-import com.midato.fuli.stubserver.StubServer;
-import com.midato.fuli.util.SharedPreferenceUtil;
 import com.nlf.calendar.Lunar;
 import com.nlf.calendar.Solar;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
-import java.util.stream.Stream;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 @RunWith(RobolectricTestRunner.class)
-public class CalendarBannerManagerTest {
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private final BlockingQueue<Object> events = new LinkedBlockingQueue<>();
-    private StubServer server;
-    private File data;
+public class CalendarBannerManagerTest extends ServerFixture {
 
     @Before
-    public void setUp() throws Exception {
-        data = tmp.newFolder("data");
-        Path sample = new File("stubs/server/data").toPath();
-        try (Stream<Path> files = Files.walk(sample)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Path to = data.toPath().resolve(sample.relativize(p).toString());
-                if (Files.isDirectory(p)) Files.createDirectories(to);
-                else Files.copy(p, to);
-            }
-        }
-        server = new StubServer(0, data).start();
-        // as the environment switch does: no connection to an earlier server
-        SocketManager.getInstance().setHost("");
-        SharedPreferenceUtil.set_url("http://127.0.0.1:" + server.getPort() + "/");
-        BaseApplication.getInstance().init();
+    public void setUp() {
         EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        EventBus.getDefault().unregister(this);
-        server.stop();
     }
 
     @Subscribe
@@ -84,12 +46,6 @@ public class CalendarBannerManagerTest {
     @Subscribe
     public void onBanner(BannerEvent event) {
         events.add(event);
-    }
-
-    private <T> T next(Class<T> type) throws InterruptedException {
-        Object event = events.poll(10, TimeUnit.SECONDS);
-        assertNotNull("no reply", event);
-        return type.cast(event);
     }
 
     @Test
@@ -142,7 +98,7 @@ public class CalendarBannerManagerTest {
             assertEquals("image/png", response.header("Content-Type"));
         }
 
-        assertTrue(new File(data, "banners.json").delete());
+        assertTrue(new File(server.data, "banners.json").delete());
         seq = BannerManager.getInstance().getBnnerList();
         assertEquals(seq, next(BannerEvent.class).getSequece());
         assertEquals(0, BannerDBHelper.getAllBanner().size());

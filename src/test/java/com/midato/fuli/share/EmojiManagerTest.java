@@ -3,6 +3,7 @@ package com.midato.fuli.share;
 import static org.junit.Assert.assertEquals;
 
 import com.midato.fuli.BaseApplication;
+import com.midato.fuli.ServerFixture;
 import com.midato.fuli.bean.DaoSession;
 import com.midato.fuli.bean.emoji.CustomEmojiInfoBean;
 import com.midato.fuli.bean.emoji.CustomEmojiInfoBeanDao;
@@ -18,14 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-public class EmojiManagerTest extends ServerCase {
-
-    private final BlockingQueue<EmojiEvent> events = new LinkedBlockingQueue<>();
+public class EmojiManagerTest extends ServerFixture {
 
     @Subscribe
     public void onEmoji(EmojiEvent event) {
@@ -33,7 +29,7 @@ public class EmojiManagerTest extends ServerCase {
     }
 
     private EmojiEvent.TYPE reply(int seq) throws InterruptedException {
-        EmojiEvent event = events.poll(10, TimeUnit.SECONDS);
+        EmojiEvent event = next(EmojiEvent.class);
         assertEquals(seq, event.getSequece());
         return event.getType();
     }
@@ -45,6 +41,7 @@ public class EmojiManagerTest extends ServerCase {
 
     @Test
     public void libraryAndCustomEmojiAreStored() throws Exception {
+        signIn();
         EventBus.getDefault().register(this);
         EmojiManager manager = EmojiManager.getInstance();
         manager.getEmojiCategory();
@@ -67,6 +64,5 @@ public class EmojiManagerTest extends ServerCase {
         assertEquals(EmojiEvent.TYPE.GET_CUSTOM_EMOJI_INFO_SUCCESS, reply(manager.getCustomEmojiList()));
         assertEquals("/emoji/2/he.png", custom().get(0).getUrl());
         assertEquals(1, custom().size());
-        EventBus.getDefault().unregister(this);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.donkingliang.imageselector.ImageSelectorActivity;
 import com.midato.fuli.R;
+import com.midato.fuli.ServerFixture;
 import com.midato.fuli.dbhelper.CipDBHelper;
 import com.midato.fuli.ui.activity.SecretMessageSharedActivity;
 
@@ -29,13 +30,18 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 @RunWith(RobolectricTestRunner.class)
-public class SecretMessageSharedActivityTest extends ServerCase {
+public class SecretMessageSharedActivityTest extends ServerFixture {
 
     private Activity activity;
 
     private void start(int total) throws Exception {
-        File config = new File(data, "share.json");
+        signIn();
+        File config = new File(server.data, "share.json");
         Files.write(config.toPath(), new String(Files.readAllBytes(config.toPath()), "UTF-8")
                 .replaceAll("\"total\": \\d+", "\"total\": " + total).getBytes("UTF-8"));
         activity = Robolectric.buildActivity(SecretMessageSharedActivity.class).setup().get();
@@ -44,6 +50,12 @@ public class SecretMessageSharedActivityTest extends ServerCase {
 
     private String count() {
         return ((TextView) activity.findViewById(R.id.count_tv)).getText().toString();
+    }
+
+    private static String get(String url) throws Exception {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return response.body().string();
+        }
     }
 
     private void click(int id) {
@@ -80,7 +92,7 @@ public class SecretMessageSharedActivityTest extends ServerCase {
     @Test
     public void uploadsTheChosenImageBeforeItsLink() throws Exception {
         start(3);
-        File image = new File(data, "files/share/icon.png");
+        File image = new File(server.data, "files/share/icon.png");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(R.id.add_img_cv);
         Intent selector = shadowOf(activity).getNextStartedActivity();

@@ -1,6 +1,5 @@
 package com.midato.fuli.ui;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,11 +22,8 @@ import android.widget.TextView;
 
 import com.midato.fuli.BaseApplication;
 import com.midato.fuli.R;
+import com.midato.fuli.ServerFixture;
 import com.midato.fuli.bean.UserInfoBean;
-import com.midato.fuli.bean.UserInfoBeanDao;
-import com.midato.fuli.manager.LoginManager;
-import com.midato.fuli.net.socket.SocketManager;
-import com.midato.fuli.stubserver.StubServer;
 import com.midato.fuli.ui.activity.CancellationActivity;
 import com.midato.fuli.ui.activity.LoginActivity;
 import com.midato.fuli.ui.activity.MainActivity;
@@ -36,12 +32,8 @@ import com.midato.fuli.ui.fragment.MineFragment;
 import com.midato.fuli.util.BottomShareDialog;
 import com.midato.fuli.util.SharedPreferenceUtil;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,84 +43,30 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-public class MineTest {
+public class MineTest extends ServerFixture {
 
-    private static final String PHONE = "13800000001";
     private static final String LINK = "https://a.app.qq.com/o/simple.jsp?pkgname=com.midato.fuli";
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
     private final Application app = RuntimeEnvironment.getApplication();
-    private StubServer server;
-    private File data;
 
     @Before
     public void setUp() throws Exception {
-        // a MAIN event left queued by an earlier test in this sandbox keeps EventBus's main poster
-        // waiting on a message the looper reset dropped: start from a new default bus
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        data = tmp.newFolder("data");
-        server = new StubServer(0, data).start();
-        SocketManager.getInstance().setHost("");
-        SharedPreferenceUtil.set_url("http://127.0.0.1:" + server.getPort() + "/");
         version("1.0.0");
-        BaseApplication.getInstance().init();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        SocketManager.getInstance().setHost("");
-        Thread.sleep(50);
-        shadowOf(getMainLooper()).idle();
-        server.stop();
-    }
-
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue("last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     private static void type(View view, String text) {
         ((EditText) view).setText(text);
     }
 
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
     private static void toast(String text) throws InterruptedException {
         until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private String code() throws InterruptedException {
-        until(() -> server.account.code(Long.parseLong(PHONE)) != null);
-        return server.account.code(Long.parseLong(PHONE));
-    }
-
-    private void login() throws Exception {
-        LoginManager.getInstance().sendVerifyCode(PHONE);
-        LoginManager.getInstance().loginByCode(PHONE, code());
-        until(() -> SharedPreferenceUtil.isLogin() && BaseApplication.getInstance().getDaoSession() != null
-                && BaseApplication.getInstance().getDaoSession().getUserInfoBeanDao().load(SharedPreferenceUtil.getUserId()) != null);
-    }
-
     private void version(String version) throws Exception {
         String json = "{\"version\": \"" + version + "\", \"note\": \"n\", \"file\": \"update/f.apk\"}";
-        Files.write(new File(data, "version.json").toPath(), json.getBytes("UTF-8"));
+        Files.write(new File(server.data, "version.json").toPath(), json.getBytes("UTF-8"));
     }
 
     private View mine(MainActivity main) {
@@ -151,7 +89,7 @@ public class MineTest {
         toast("请输入手机号");
         type(login.findViewById(R.id.ed_phone), PHONE);
         click(login.findViewById(R.id.tv_code));
-        String code = code();
+        String code = codeSent();
         toast("验证码已发送");
         assertFalse(login.findViewById(R.id.tv_code).isEnabled());
         type(login.findViewById(R.id.ed_code), code.equals("000000") ? "111111" : "000000");
@@ -167,18 +105,17 @@ public class MineTest {
         main.pause().resume();
         assertEquals(View.GONE, mine.findViewById(R.id.tv_not_login).getVisibility());
         assertEquals("用户0001", text(mine.findViewById(R.id.tv_username)));
-        UserInfoBean user = BaseApplication.getInstance().getDaoSession().getUserInfoBeanDao().load(SharedPreferenceUtil.getUserId());
+        UserInfoBean user = user();
         assertEquals("ID号：" + user.getPp(), text(mine.findViewById(R.id.tv_pp_id)));
         assertEquals(View.GONE, mine.findViewById(R.id.cv_change_url).getVisibility());
     }
 
     @Test
     public void mineRatesSharesAndSwitchesTheServer() throws Exception {
-        login();
-        UserInfoBeanDao users = BaseApplication.getInstance().getDaoSession().getUserInfoBeanDao();
-        UserInfoBean user = users.load(SharedPreferenceUtil.getUserId());
+        signIn();
+        UserInfoBean user = user();
         user.setRole(1);
-        users.update(user);
+        BaseApplication.getInstance().getDaoSession().getUserInfoBeanDao().update(user);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity host = main.get();
         View mine = mine(host);
@@ -222,7 +159,7 @@ public class MineTest {
 
     @Test
     public void settingsCheckTheVersionAndLogOut() throws Exception {
-        login();
+        signIn();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings.findViewById(R.id.rl_upload));
         toast("已是最新版本无需更新");
@@ -239,7 +176,7 @@ public class MineTest {
 
     @Test
     public void accountDeletionIsAppliedThenCancelled() throws Exception {
-        login();
+        signIn();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings.findViewById(R.id.tv_right));
         Intent intent = shadowOf(settings).getNextStartedActivity();
@@ -247,13 +184,13 @@ public class MineTest {
         CancellationActivity apply = Robolectric.buildActivity(CancellationActivity.class, intent).setup().get();
         type(apply.findViewById(R.id.ed_phone), PHONE);
         click(apply.findViewById(R.id.tv_code));
-        type(apply.findViewById(R.id.ed_code), code());
+        type(apply.findViewById(R.id.ed_code), codeSent());
         click(apply.findViewById(R.id.bt_submit));
         until(apply::isFinishing);
         assertFalse(SharedPreferenceUtil.isLogin());
         assertTrue(SharedPreferenceUtil.getDeleteTime(app) > System.currentTimeMillis());
 
-        login();
+        signIn();
         settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings.findViewById(R.id.tv_right));
         CancellationActivity cancel = Robolectric.buildActivity(CancellationActivity.class,
@@ -271,6 +208,6 @@ public class MineTest {
         click(login.findViewById(R.id.checkbox));
         click(login.findViewById(R.id.tv_one_key_log));
         until(login::isFinishing);
-        assertEquals("用户0009", BaseApplication.getInstance().getDaoSession().getUserInfoBeanDao().load(SharedPreferenceUtil.getUserId()).getUsername());
+        assertEquals("用户0009", user().getUsername());
     }
 }

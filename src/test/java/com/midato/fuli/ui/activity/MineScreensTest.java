@@ -3,7 +3,6 @@ package com.midato.fuli.ui.activity;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,19 +17,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.donkingliang.imageselector.ImageSelectorActivity;
-import com.midato.fuli.BaseApplication;
 import com.midato.fuli.R;
-import com.midato.fuli.bean.UserInfoBean;
-import com.midato.fuli.manager.LoginManager;
-import com.midato.fuli.net.socket.SocketManager;
-import com.midato.fuli.stubserver.StubServer;
-import com.midato.fuli.util.SharedPreferenceUtil;
+import com.midato.fuli.ServerFixture;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,43 +32,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 /** The screens Mine opens, against the stand-in server on loopback, as a user logged in with the server's code. */
 @RunWith(RobolectricTestRunner.class)
-public class MineScreensTest {
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StubServer server;
+public class MineScreensTest extends ServerFixture {
 
     @Before
     public void setUp() throws Exception {
-        server = new StubServer(0, tmp.newFolder("data")).start();
-        SocketManager.getInstance().setHost("");
-        SharedPreferenceUtil.set_url("http://127.0.0.1:" + server.getPort() + "/");
-        BaseApplication.getInstance().init();
-        LoginManager.getInstance().sendVerifyCode("13800000001");
-        waitFor(() -> server.account.code(13800000001L) != null);
-        LoginManager.getInstance().loginByCode("13800000001", server.account.code(13800000001L));
-        waitFor(() -> BaseApplication.getInstance().getDaoSession() != null && user() != null);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("no reply", done.getAsBoolean());
-    }
-
-    private static UserInfoBean user() {
-        return BaseApplication.getInstance().getDaoSession().getUserInfoBeanDao().load(SharedPreferenceUtil.getUserId());
+        signIn();
     }
 
     private static EditText editText(View view) {
@@ -99,7 +61,7 @@ public class MineScreensTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         editText(dialog.getWindow().getDecorView()).setText("福历用户");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "福历用户".equals(user().getUsername()));
+        until(() -> "福历用户".equals(user().getUsername()));
         shadowOf(getMainLooper()).idle();
         assertEquals("昵称：福历用户", name.getText().toString());
     }
@@ -126,7 +88,7 @@ public class MineScreensTest {
         Files.write(new File(saved).toPath(), edited);
         shadow.receiveResult(edit, 1918, new Intent().putExtra(IMGEditActivity.EXTRA_IMAGE_SAVE_PATH, saved));
 
-        waitFor(() -> user().getAvatar().startsWith("/upload/image/"));
+        until(() -> user().getAvatar().startsWith("/upload/image/"));
         assertArrayEquals(edited, Files.readAllBytes(new File(server.data, "files" + user().getAvatar()).toPath()));
     }
 
@@ -138,7 +100,7 @@ public class MineScreensTest {
 
         ((EditText) activity.findViewById(R.id.et_feedback)).setText("日历很好用");
         activity.findViewById(R.id.btn_submit).performClick();
-        waitFor(activity::isFinishing);
+        until(activity::isFinishing);
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.account.feedback.size());
         assertEquals("日历很好用", server.account.feedback.get(0).getFeedback());

@@ -15,16 +15,14 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.midato.fuli.R;
+import com.midato.fuli.ServerFixture;
 import com.midato.fuli.StartApp;
 import com.midato.fuli.event.LoginEvent;
-import com.midato.fuli.stubserver.StubServer;
 import com.midato.fuli.util.SharedPreferenceUtil;
 import com.midato.fuli.util.StringUtil;
 import com.nlf.calendar.Lunar;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,19 +37,13 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartPathTest {
+public class StartPathTest extends ServerFixture {
 
-    private StubServer server;
     private WelcomeActivity welcome;
 
-    @Before
-    public void setUp() throws Exception {
-        server = StartApp.serve();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
+    /** The splash starts the app. */
+    @Override
+    protected void init() {
     }
 
     private WelcomeActivity welcome() {

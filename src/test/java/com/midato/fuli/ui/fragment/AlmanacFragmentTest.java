@@ -37,7 +37,7 @@ public class AlmanacFragmentTest extends TabFixture {
 
     private void shows(Solar day) throws Exception {
         String date = day.getYear() + "年" + day.getMonth() + "月" + day.getDay() + "日";
-        await(() -> text(R.id.tv_almanac_time).startsWith(date));
+        until(() -> text(R.id.tv_almanac_time).startsWith(date));
         Lunar l = day.getLunar();
         String[] want = {date, l.getMonthInChinese() + "月" + l.getDayInChinese(), l.getDayInGanZhi(), l.getDayChongDesc(),
                 l.getXiu(), l.getDayTianShen(), l.getZhiXing(), l.getDayNaYin(), String.join(" ", l.getDayJiShen()),

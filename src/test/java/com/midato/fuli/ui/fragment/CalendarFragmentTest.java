@@ -22,7 +22,7 @@ public class CalendarFragmentTest extends TabFixture {
 
     private void shows(Solar day) throws Exception {
         Lunar l = day.getLunar();
-        await(() -> text(R.id.tv_chinese_calendar).equals(l.getMonthInChinese() + "月" + l.getDayInChinese())
+        until(() -> text(R.id.tv_chinese_calendar).equals(l.getMonthInChinese() + "月" + l.getDayInChinese())
                 && text(R.id.tv_calendar_yi).equals(String.join(" ", l.getDayYi())));
         assertEquals(String.join(" ", l.getDayJi()), text(R.id.tv_calendar_ji));
         assertTrue(text(R.id.tv_chinese_info).contains(l.getYearInGanZhi() + "年 " + l.getMonthInGanZhi() + "月 " + l.getDayInGanZhi() + "日"));

@@ -22,19 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 @RunWith(RobolectricTestRunner.class)
 public class FindFragmentTest extends TabFixture {
 
     @Test
     public void servedBannersOpenTheirLinksAndTheFishRowOpensTheFish() throws Exception {
-        Files.copy(Paths.get("stubs/server/data/banners.json"), tmp.getRoot().toPath().resolve("banners.json"));
         FindFragment fragment = new FindFragment();
         host(fragment);
         Banner banner = root.findViewById(R.id.banner);
-        await(() -> banner.getVisibility() == View.VISIBLE);
+        until(() -> banner.getVisibility() == View.VISIBLE);
         assertEquals(2, banner.getRealCount());
         ShadowActivity shadow = shadowOf((Activity) fragment.getActivity());
         tap(banner, 1);
