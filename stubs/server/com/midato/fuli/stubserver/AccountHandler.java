@@ -112,10 +112,10 @@ public class AccountHandler {
         return codes.get(phone);
     }
 
-    /** Whom a token stands for: the id of the user it was issued to, else the token itself. */
+    /** Whom a token stands for: the id of the user it was issued to, null for any other token. */
     String userKey(String token) {
-        User u = tokens.get(token);
-        return u == null ? token : String.valueOf(u.info.getUserId());
+        User u = token == null ? null : tokens.get(token);
+        return u == null ? null : String.valueOf(u.info.getUserId());
     }
 
     static BaseResponse result(int code) {

@@ -43,13 +43,13 @@ class EmojiHandler {
         EmojiHandler h = new EmojiHandler(new File(server.data, "emoji.json"));
         server.on(3073, r -> h.categories());
         server.on(3074, r -> h.lib(GetEmojiLibRequest.parseFrom(r.payload).getEmojiCategory()));
-        server.on(3075, r -> CustomEmojiListResponse.newBuilder().setResponse(result(200)).addAllEmoji(h.custom(server.account.userKey(r.token))).build());
-        server.on(3076, r -> h.add(server.account.userKey(r.token), AddCustomEmojiRequest.parseFrom(r.payload)));
-        server.on(3077, r -> {
+        server.onUser(3075, r -> CustomEmojiListResponse.newBuilder().setResponse(result(200)).addAllEmoji(h.custom(server.account.userKey(r.token))).build());
+        server.onUser(3076, r -> h.add(server.account.userKey(r.token), AddCustomEmojiRequest.parseFrom(r.payload)));
+        server.onUser(3077, r -> {
             h.move(server.account.userKey(r.token), DelCustomEmojiRequest.parseFrom(r.payload).getIdsList(), false);
             return DelCustomEmojiResponse.newBuilder().setResponse(result(200)).build();
         });
-        server.on(3078, r -> {
+        server.onUser(3078, r -> {
             h.move(server.account.userKey(r.token), SetCustomEmojiToTopRequest.parseFrom(r.payload).getIdsList(), true);
             return SetCustomEmojiToTopResponse.newBuilder().setResponse(result(200)).build();
         });

@@ -32,12 +32,12 @@ class SecretShareHandler {
 
     static void register(StubServer server) {
         SecretShareHandler h = new SecretShareHandler(server);
-        server.on(3120, r -> {
+        server.onUser(3120, r -> {
             JSONObject config = h.config();
             return QuerySecretShareConfigResponse.newBuilder().setResponse(EmojiHandler.result(200))
                     .setCount(h.count(server.account.userKey(r.token), 0)).setTotal(config.getIntValue("total")).build();
         });
-        server.on(3121, r -> h.generate(r, GenerateSecretShareLinkRequest.parseFrom(r.payload)));
+        server.onUser(3121, r -> h.generate(r, GenerateSecretShareLinkRequest.parseFrom(r.payload)));
         server.http.createContext("/share/", h::page);
     }
 

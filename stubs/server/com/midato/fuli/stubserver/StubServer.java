@@ -4,6 +4,7 @@ package com.midato.fuli.stubserver;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.protobuf.Message;
+import com.netlibrary.proto.FeedbackResponse;
 import com.netlibrary.proto.Frame;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -67,6 +68,15 @@ public class StubServer {
 
     public void on(int type, Handler handler) {
         handlers.put(type, handler);
+    }
+
+    /**
+     * A request only a user with a token this server issued may make; any other token is answered
+     * with result 401 (every reply holds its BaseResponse as field 1, so this one reads as any).
+     */
+    void onUser(int type, Handler handler) {
+        on(type, r -> account.userKey(r.token) == null
+                ? FeedbackResponse.newBuilder().setResponse(AccountHandler.result(401)).build() : handler.handle(r));
     }
 
     public int getPort() {

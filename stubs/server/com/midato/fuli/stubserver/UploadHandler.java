@@ -1,5 +1,5 @@
-// Stands in for the app's upload server (saddr): a POST to /upload/<path> with the user's token
-// header stores the body under the data folder's files/upload/<path>, served under raddr, and
+// Stands in for the app's upload server (saddr): a POST to /upload/<path> with a token the server
+// issued stores the body under the data folder's files/upload/<path>, served under raddr, and
 // answers {"location": "/upload/<path>"}.
 package com.midato.fuli.stubserver;
 
@@ -16,17 +16,17 @@ import java.nio.file.StandardCopyOption;
 class UploadHandler {
 
     static void register(StubServer server) {
-        server.http.createContext("/upload/", ex -> upload(ex, new File(server.data, "files")));
+        server.http.createContext("/upload/", ex -> upload(ex, new File(server.data, "files"), server.account));
     }
 
-    private static void upload(HttpExchange ex, File files) throws IOException {
+    private static void upload(HttpExchange ex, File files, AccountHandler account) throws IOException {
         String path = ex.getRequestURI().getPath();
         if (!"POST".equals(ex.getRequestMethod()) || path.contains("..")) {
             StubServer.send(ex, 400, "text/plain", "bad request".getBytes());
             return;
         }
-        if (ex.getRequestHeaders().getFirst("token") == null) {
-            StubServer.send(ex, 401, "text/plain", "no token".getBytes());
+        if (account.userKey(ex.getRequestHeaders().getFirst("token")) == null) {
+            StubServer.send(ex, 401, "text/plain", "unknown token".getBytes());
             return;
         }
         File file = new File(files, path);
