@@ -56,6 +56,7 @@ public class AccountHandler {
         AccountHandler a = new AccountHandler();
         server.on(270, r -> a.sendCode(SendVerifyCodeRequest.parseFrom(r.payload).getPhoneNumber()));
         server.on(274, r -> a.secret());
+        // a one-click reply holds a login reply's fields under the same numbers
         server.on(271, r -> OneClickLoginResponse.parseFrom(a.oneClick(OneClickLoginRequest.parseFrom(r.payload)).toByteArray()));
         server.on(272, r -> a.login(LoginRequest.parseFrom(r.payload)));
         server.on(273, r -> {
