@@ -114,7 +114,7 @@ public class AccountHandler {
     }
 
     /** Whom a token stands for: the id of the user it was issued to, null for any other token. */
-    String userKey(String token) {
+    public String userKey(String token) {
         User u = token == null ? null : tokens.get(token);
         return u == null ? null : String.valueOf(u.info.getUserId());
     }

@@ -24,6 +24,7 @@ import com.midato.fuli.BaseApplication;
 import com.midato.fuli.R;
 import com.midato.fuli.ServerFixture;
 import com.midato.fuli.bean.UserInfoBean;
+import com.midato.fuli.event.LoginEvent;
 import com.midato.fuli.ui.activity.CancellationActivity;
 import com.midato.fuli.ui.activity.LoginActivity;
 import com.midato.fuli.ui.activity.MainActivity;
@@ -32,6 +33,8 @@ import com.midato.fuli.ui.fragment.MineFragment;
 import com.midato.fuli.util.BottomShareDialog;
 import com.midato.fuli.util.SharedPreferenceUtil;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -174,27 +177,43 @@ public class MineTest extends ServerFixture {
         assertTrue(settings.isFinishing());
     }
 
+    @Subscribe
+    public void on(LoginEvent event) {
+        events.add(event.getType());
+    }
+
     @Test
     public void accountDeletionIsAppliedThenCancelled() throws Exception {
-        signIn();
+        EventBus.getDefault().register(this);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings.findViewById(R.id.tv_right));
         Intent intent = shadowOf(settings).getNextStartedActivity();
         assertFalse(intent.hasExtra("isLogOff"));
         CancellationActivity apply = Robolectric.buildActivity(CancellationActivity.class, intent).setup().get();
         type(apply.findViewById(R.id.ed_phone), PHONE);
+        type(apply.findViewById(R.id.ed_code), "000000");
+        click(apply.findViewById(R.id.bt_submit));
+        assertEquals(LoginActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
+
+        signIn();
+        assertFalse("a request went out logged out", events.contains(LoginEvent.TYPE.FORCE_LOGOUT));
+        String token = SharedPreferenceUtil.getToken();
         click(apply.findViewById(R.id.tv_code));
         type(apply.findViewById(R.id.ed_code), codeSent());
         click(apply.findViewById(R.id.bt_submit));
         until(apply::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
         assertFalse(SharedPreferenceUtil.isLogin());
         assertTrue(SharedPreferenceUtil.getDeleteTime(app) > System.currentTimeMillis());
+        until(() -> server.account.userKey(token) == null);
 
-        signIn();
         settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings.findViewById(R.id.tv_right));
         CancellationActivity cancel = Robolectric.buildActivity(CancellationActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
+        click(cancel.findViewById(R.id.bt_submit));
+        assertEquals(LoginActivity.class.getName(), shadowOf(cancel).getNextStartedActivity().getComponent().getClassName());
+        signIn();
         click(cancel.findViewById(R.id.bt_submit));
         until(cancel::isFinishing);
         assertEquals(-1, SharedPreferenceUtil.getDeleteTime(app));

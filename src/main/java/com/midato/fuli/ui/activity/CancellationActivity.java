@@ -1,5 +1,6 @@
 package com.midato.fuli.ui.activity;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -15,7 +16,7 @@ import com.midato.fuli.util.SharedPreferenceUtil;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-//注销账号：无 isLogOff 时验证手机号申请注销，有 isLogOff 时撤销注销申请
+//注销账号：无 isLogOff 时验证手机号申请注销，有 isLogOff 时撤销注销申请；未登录时先去登录
 public class CancellationActivity extends BaseActivity implements View.OnClickListener {
 
     private EditText edPhone;
@@ -58,6 +59,8 @@ public class CancellationActivity extends BaseActivity implements View.OnClickLi
             }
             tvCode.setEnabled(false);
             codeSeq = LoginManager.getInstance().sendVerifyCode(phone);
+        } else if (!SharedPreferenceUtil.isLogin()) {
+            startActivity(new Intent(this, LoginActivity.class));
         } else if (isLogOff) {
             DeleteAccountApplyManager.getInstance().CancelDeleteAccountApplyRequest();
         } else if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(code)) {
@@ -83,14 +86,18 @@ public class CancellationActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         if (event.getKind() == 1) {
+            // the session ends as Settings' 退出登录 ends it, the delete time kept
             long deleteTime = SharedPreferenceUtil.getDeleteTime(this);
+            LoginManager.getInstance().logout();
             SharedPreferenceUtil.clearLogin(this);
             SharedPreferenceUtil.setDeleteTime(this, deleteTime);
             toast("注销申请已提交");
+            CLEAR_ALL_ACTIVITY();
+            startActivity(new Intent(this, MainActivity.class));
         } else {
             SharedPreferenceUtil.setDeleteTime(this, -1);
             toast("已撤销注销");
+            finish();
         }
-        finish();
     }
 }

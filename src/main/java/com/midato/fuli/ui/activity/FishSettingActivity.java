@@ -1,6 +1,5 @@
 package com.midato.fuli.ui.activity;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -94,8 +93,11 @@ public class FishSettingActivity extends BaseActivity {
     }
 
     private static double number(EditText editText) {
-        String text = editText.getText().toString();
-        return TextUtils.isEmpty(text) ? 0 : Double.parseDouble(text);
+        try {
+            return Double.parseDouble(editText.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0; // empty, or no number such as a lone "."
+        }
     }
 
     @Override

@@ -70,6 +70,12 @@ public class WoodenFishActivityTest {
         ShadowSoundPool pool = shadowOf((SoundPool) field.get(fish));
         assertEquals(3, pool.getResourcePlaybacks(R.raw.wooden_fish3).size());
         assertFalse(pool.wasResourcePlayed(R.raw.wooden_fish1));
+
+        setting = Robolectric.buildActivity(FishSettingActivity.class).setup().get();
+        ((EditText) setting.findViewById(R.id.et_fish_knock_time)).setText(".");
+        setting.findViewById(R.id.btn_fish_save).performClick();
+        setting = Robolectric.buildActivity(FishSettingActivity.class).setup().get();
+        assertEquals("0.0", text(setting, R.id.et_fish_knock_time));
     }
 
     private static void click(Activity activity, int id) {
