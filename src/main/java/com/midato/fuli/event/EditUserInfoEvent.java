@@ -2,7 +2,7 @@ package com.midato.fuli.event;
 
 public class EditUserInfoEvent {
     public enum TYPE {
-        AVATAR, REGION, USERNAME, GENDER, BIRTHDAY, USERINFO
+        AVATAR, USERNAME, GENDER, BIRTHDAY
     }
 
     private final int result;

@@ -51,16 +51,8 @@ public class LoginEvent {
         this.code = code;
     }
 
-    public long getDatatime() {
-        return datatime;
-    }
-
     public void setDatatime(long datatime) {
         this.datatime = datatime;
-    }
-
-    public String getHead_url() {
-        return head_url;
     }
 
     public void setHead_url(String head_url) {

@@ -72,13 +72,7 @@ public class AppSecretManager extends BaseManager {
             // database is set up for this user id before sava_dao_userinfo and the CommonDBHelper
             // calls.
             if (response.getResponse().getResult() == 200) {
-                SharedPreferenceUtil.setToken(response.getToken());
-                SharedPreferenceUtil.setTokenTime(response.getExpires());
-                UserInfo userInfo = response.getUserInfo();
-                SharedPreferenceUtil.setUserId(userInfo.getUserId());
-                SharedPreferenceUtil.sethas_password(userInfo.getHasPassword());
-                BaseApplication.getInstance().initDatabase("" + userInfo.getUserId());
-                UserManager.sava_dao_userinfo(userInfo, "", "", 5L, 0, 3, false);
+                saveLogin(response.getToken(), response.getExpires(), response.getUserInfo());
                 // A positive delete time is reported as a one-click failure, even though the
                 // session data above is already saved.
                 if (response.getDeleteTime() > 0) {
@@ -112,5 +106,13 @@ public class AppSecretManager extends BaseManager {
         }
     }
 
-
+    /** Stores a login reply's session and sets up this user's database (one-click and code/password login). */
+    static void saveLogin(String token, long expires, UserInfo userInfo) {
+        SharedPreferenceUtil.setToken(token);
+        SharedPreferenceUtil.setTokenTime(expires);
+        SharedPreferenceUtil.setUserId(userInfo.getUserId());
+        SharedPreferenceUtil.sethas_password(userInfo.getHasPassword());
+        BaseApplication.getInstance().initDatabase("" + userInfo.getUserId());
+        UserManager.sava_dao_userinfo(userInfo, "", "", 5L, 0, 3, false);
+    }
 }

@@ -10,13 +10,11 @@ import com.midato.fuli.util.SharedPreferenceUtil;
 import com.midato.fuli.util.StringUtil;
 import com.netlibrary.proto.CheckVersionRequest;
 import com.netlibrary.proto.CheckVersionResponse;
-import com.netlibrary.proto.DeviceType;
 import com.netlibrary.proto.LoginRequest;
 import com.netlibrary.proto.LoginResponse;
 import com.netlibrary.proto.LogoutRequest;
 import com.netlibrary.proto.SendVerifyCodeRequest;
 import com.netlibrary.proto.SendVerifyCodeResponse;
-import com.netlibrary.proto.UserInfo;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -39,8 +37,7 @@ public class LoginManager extends BaseManager {
     }
 
     public int sendVerifyCode(String phone) {
-        SendVerifyCodeRequest request = SendVerifyCodeRequest.newBuilder().setPhoneNumber(Long.parseLong(phone))
-                .setCountryCode(86).setAppid(getAppId()).build();
+        SendVerifyCodeRequest request = SendVerifyCodeRequest.newBuilder().setPhoneNumber(Long.parseLong(phone)).build();
         return sendPackage(request, 270);
     }
 
@@ -66,7 +63,7 @@ public class LoginManager extends BaseManager {
     }
 
     private int login(LoginRequest.Builder request) {
-        return sendPackage(request.setCountryCode(86).setAppid(getAppId()).build(), 272);
+        return sendPackage(request.build(), 272);
     }
 
     public void loginResponse(byte[] packet, int sequece) {
@@ -75,13 +72,7 @@ public class LoginManager extends BaseManager {
             LoginEvent event = new LoginEvent();
             event.setSequece(sequece);
             if (response.getResponse().getResult() == 200) {
-                SharedPreferenceUtil.setToken(response.getToken());
-                SharedPreferenceUtil.setTokenTime(response.getExpires());
-                UserInfo userInfo = response.getUserInfo();
-                SharedPreferenceUtil.setUserId(userInfo.getUserId());
-                SharedPreferenceUtil.sethas_password(userInfo.getHasPassword());
-                BaseApplication.getInstance().initDatabase("" + userInfo.getUserId());
-                UserManager.sava_dao_userinfo(userInfo, "", "", 5L, 0, 3, false);
+                AppSecretManager.saveLogin(response.getToken(), response.getExpires(), response.getUserInfo());
                 if (response.getDeleteTime() > 0) {
                     SharedPreferenceUtil.setDeleteTime(BaseApplication.getInstance(), response.getDeleteTime());
                 }
@@ -118,8 +109,7 @@ public class LoginManager extends BaseManager {
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        CheckVersionRequest request = CheckVersionRequest.newBuilder().setAppid(getAppId())
-                .setDeviceType(DeviceType.ANDROID).setVersion(version).build();
+        CheckVersionRequest request = CheckVersionRequest.newBuilder().setVersion(version).build();
         return sendPackage(request, 275);
     }
 
