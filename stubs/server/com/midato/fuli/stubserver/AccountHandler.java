@@ -5,7 +5,6 @@
 // the version check against data/version.json ({"version", "note", "file": path under files/}).
 package com.midato.fuli.stubserver;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.protobuf.Message;
 import com.netlibrary.proto.*;
@@ -13,7 +12,6 @@ import com.netlibrary.proto.*;
 import java.io.File;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.List;
 import java.util.Map;
@@ -48,7 +46,6 @@ public class AccountHandler {
     private final Map<Long, String> codes = new ConcurrentHashMap<>();
     private final Map<String, User> tokens = new ConcurrentHashMap<>();
     private final Set<String> secrets = ConcurrentHashMap.newKeySet();
-    private final Set<String> verifyIds = ConcurrentHashMap.newKeySet();
     /** Feedback received, with its device info. */
     public final List<FeedbackRequest> feedback = new CopyOnWriteArrayList<>();
 
@@ -149,7 +146,7 @@ public class AccountHandler {
     private LoginResponse oneClick(OneClickLoginRequest q) throws Exception {
         String id = q.getVerifyId();
         for (String secret : secrets) {
-            if (id.contains(":") && hmac(secret, id).equals(q.getVerifyToken()) && verifyIds.add(id)) {
+            if (id.contains(":") && hmac(secret, id).equals(q.getVerifyToken())) {
                 // the device number, with the country code in front or not
                 String digits = id.substring(0, id.indexOf(':')).replaceAll("\\D", "");
                 return login(user(Long.parseLong(digits.substring(Math.max(0, digits.length() - 11)))));
@@ -195,7 +192,7 @@ public class AccountHandler {
     }
 
     static CheckVersionResponse version(File file, String sent) throws Exception {
-        JSONObject v = JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        JSONObject v = StubServer.json(file);
         String[] a = sent.split("\\."), b = v.getString("version").split("\\.");
         int cmp = 0;
         for (int i = 0; cmp == 0 && i < Math.max(a.length, b.length); i++) {

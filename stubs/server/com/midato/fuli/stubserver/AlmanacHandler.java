@@ -2,7 +2,6 @@
 // computed with cn.6tail:lunar, under the names AlmanacFragment and CalendarFragment read.
 package com.midato.fuli.stubserver;
 
-import com.netlibrary.proto.BaseResponse;
 import com.netlibrary.proto.GetLunarCalendarInfoRequest;
 import com.netlibrary.proto.GetLunarCalendarInfoResponse;
 import com.netlibrary.proto.LunarCalendarInfo;
@@ -26,7 +25,7 @@ class AlmanacHandler {
             times.add(t.getZhi() + t.getTianShenLuck());
         }
         GetLunarCalendarInfoResponse.Builder b = GetLunarCalendarInfoResponse.newBuilder()
-                .setResponse(BaseResponse.newBuilder().setResult(200));
+                .setResponse(AccountHandler.result(200));
         add(b, "时间", solar.getYear() + "年" + solar.getMonth() + "月" + solar.getDay() + "日 星期" + solar.getWeekInChinese());
         add(b, "农历时间", l.getMonthInChinese() + "月" + l.getDayInChinese());
         add(b, "基本信息", l.getYearInGanZhi() + "年 " + l.getMonthInGanZhi() + "月 " + l.getDayInGanZhi() + "日 属" + l.getYearShengXiao());

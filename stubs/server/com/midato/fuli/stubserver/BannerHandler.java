@@ -3,7 +3,6 @@
 package com.midato.fuli.stubserver;
 
 import com.googlecode.protobuf.format.JsonFormat;
-import com.netlibrary.proto.BaseResponse;
 import com.netlibrary.proto.GetBannerListResponse;
 
 import java.io.File;
@@ -21,6 +20,6 @@ class BannerHandler {
         if (file.isFile()) {
             JsonFormat.merge(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), b);
         }
-        return b.setResponse(BaseResponse.newBuilder().setResult(200)).build();
+        return b.setResponse(AccountHandler.result(200)).build();
     }
 }

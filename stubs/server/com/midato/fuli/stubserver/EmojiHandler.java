@@ -3,12 +3,10 @@
 // per user, newest or topped first.
 package com.midato.fuli.stubserver;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.googlecode.protobuf.format.JsonFormat;
 import com.netlibrary.proto.AddCustomEmojiRequest;
 import com.netlibrary.proto.AddCustomEmojiResponse;
-import com.netlibrary.proto.BaseResponse;
 import com.netlibrary.proto.CustomEmojiInfo;
 import com.netlibrary.proto.CustomEmojiListResponse;
 import com.netlibrary.proto.DelCustomEmojiRequest;
@@ -22,8 +20,6 @@ import com.netlibrary.proto.SetCustomEmojiToTopRequest;
 import com.netlibrary.proto.SetCustomEmojiToTopResponse;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -43,28 +39,25 @@ class EmojiHandler {
         EmojiHandler h = new EmojiHandler(new File(server.data, "emoji.json"));
         server.on(3073, r -> h.categories());
         server.on(3074, r -> h.lib(GetEmojiLibRequest.parseFrom(r.payload).getEmojiCategory()));
-        server.onUser(3075, r -> CustomEmojiListResponse.newBuilder().setResponse(result(200)).addAllEmoji(h.custom(server.account.userKey(r.token))).build());
+        server.onUser(3075, r -> CustomEmojiListResponse.newBuilder().setResponse(AccountHandler.result(200)).addAllEmoji(h.custom(server.account.userKey(r.token))).build());
         server.onUser(3076, r -> h.add(server.account.userKey(r.token), AddCustomEmojiRequest.parseFrom(r.payload)));
         server.onUser(3077, r -> {
             h.move(server.account.userKey(r.token), DelCustomEmojiRequest.parseFrom(r.payload).getIdsList(), false);
-            return DelCustomEmojiResponse.newBuilder().setResponse(result(200)).build();
+            return DelCustomEmojiResponse.newBuilder().setResponse(AccountHandler.result(200)).build();
         });
         server.onUser(3078, r -> {
             h.move(server.account.userKey(r.token), SetCustomEmojiToTopRequest.parseFrom(r.payload).getIdsList(), true);
-            return SetCustomEmojiToTopResponse.newBuilder().setResponse(result(200)).build();
+            return SetCustomEmojiToTopResponse.newBuilder().setResponse(AccountHandler.result(200)).build();
         });
     }
 
-    static BaseResponse result(int code) {
-        return BaseResponse.newBuilder().setResult(code).build();
-    }
 
     private JSONObject config() throws Exception {
-        return JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        return StubServer.json(file);
     }
 
     private GetEmojiCategoryResponse categories() throws Exception {
-        GetEmojiCategoryResponse.Builder b = GetEmojiCategoryResponse.newBuilder().setResponse(result(200));
+        GetEmojiCategoryResponse.Builder b = GetEmojiCategoryResponse.newBuilder().setResponse(AccountHandler.result(200));
         for (Object o : config().getJSONArray("categories")) {
             JSONObject category = (JSONObject) o;
             category.remove("emoji");
@@ -76,7 +69,7 @@ class EmojiHandler {
     }
 
     private GetEmojiLibResponse lib(long categoryId) throws Exception {
-        GetEmojiLibResponse.Builder b = GetEmojiLibResponse.newBuilder().setResponse(result(200));
+        GetEmojiLibResponse.Builder b = GetEmojiLibResponse.newBuilder().setResponse(AccountHandler.result(200));
         for (Object o : config().getJSONArray("categories")) {
             JSONObject category = (JSONObject) o;
             if (category.getLongValue("id") == categoryId) {
@@ -98,14 +91,14 @@ class EmojiHandler {
         List<CustomEmojiInfo> list = custom(token);
         for (CustomEmojiInfo info : list) {
             if (info.getUrl().equals(request.getUrl())) {
-                return AddCustomEmojiResponse.newBuilder().setResponse(result(403)).build();
+                return AddCustomEmojiResponse.newBuilder().setResponse(AccountHandler.result(403)).build();
             }
         }
         if (list.size() >= config().getIntValue("custom_max")) {
-            return AddCustomEmojiResponse.newBuilder().setResponse(result(405)).build();
+            return AddCustomEmojiResponse.newBuilder().setResponse(AccountHandler.result(405)).build();
         }
         list.add(0, CustomEmojiInfo.newBuilder().setId(++lastId).setUrl(request.getUrl()).setSize(request.getSize()).build());
-        return AddCustomEmojiResponse.newBuilder().setResponse(result(200)).setId(lastId).build();
+        return AddCustomEmojiResponse.newBuilder().setResponse(AccountHandler.result(200)).setId(lastId).build();
     }
 
     /** Deletes the given ids, or moves them to the front when top. */

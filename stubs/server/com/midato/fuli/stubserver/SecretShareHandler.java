@@ -4,7 +4,6 @@
 // as a plain page with the title, the text and the image.
 package com.midato.fuli.stubserver;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.netlibrary.proto.GenerateSecretShareLinkRequest;
 import com.netlibrary.proto.GenerateSecretShareLinkResponse;
@@ -14,7 +13,6 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +32,7 @@ class SecretShareHandler {
         SecretShareHandler h = new SecretShareHandler(server);
         server.onUser(3120, r -> {
             JSONObject config = h.config();
-            return QuerySecretShareConfigResponse.newBuilder().setResponse(EmojiHandler.result(200))
+            return QuerySecretShareConfigResponse.newBuilder().setResponse(AccountHandler.result(200))
                     .setCount(h.count(server.account.userKey(r.token), 0)).setTotal(config.getIntValue("total")).build();
         });
         server.onUser(3121, r -> h.generate(r, GenerateSecretShareLinkRequest.parseFrom(r.payload)));
@@ -42,7 +40,7 @@ class SecretShareHandler {
     }
 
     private JSONObject config() throws IOException {
-        return JSON.parseObject(new String(Files.readAllBytes(new File(server.data, "share.json").toPath()), StandardCharsets.UTF_8));
+        return StubServer.json(new File(server.data, "share.json"));
     }
 
     private synchronized int count(String token, int add) {
@@ -52,7 +50,7 @@ class SecretShareHandler {
     private synchronized GenerateSecretShareLinkResponse generate(StubServer.Request r, GenerateSecretShareLinkRequest request) throws IOException {
         JSONObject config = config();
         if (count(server.account.userKey(r.token), 0) >= config.getIntValue("total")) {
-            return GenerateSecretShareLinkResponse.newBuilder().setResponse(EmojiHandler.result(405)).build();
+            return GenerateSecretShareLinkResponse.newBuilder().setResponse(AccountHandler.result(405)).build();
         }
         count(server.account.userKey(r.token), 1);
         String base = "http://" + r.host + ":" + server.getPort();
@@ -62,7 +60,7 @@ class SecretShareHandler {
                 + escape(title) + "</h1><p>" + escape(request.getText()) + "</p>"
                 + (request.getImage().isEmpty() ? "" : "<img src=\"/files" + escape(request.getImage()) + "\">")
                 + "</body></html>");
-        return GenerateSecretShareLinkResponse.newBuilder().setResponse(EmojiHandler.result(200))
+        return GenerateSecretShareLinkResponse.newBuilder().setResponse(AccountHandler.result(200))
                 .setLink(base + "/share/" + id).setTitle(title).setDesc(config.getString("desc"))
                 .setIcon(base + "/files" + config.getString("icon")).build();
     }

@@ -17,6 +17,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -30,7 +31,6 @@ public class StubServer {
 
     /** One received frame. Token-checked areas (issue 4) find the user by token() or the auth field. */
     public static class Request {
-        public final int type;
         public final byte[] payload;
         public final String token;
         /** The server's address as the client reached it. */
@@ -38,7 +38,6 @@ public class StubServer {
 
         Request(Frame frame, Socket socket) {
             host = socket.getLocalAddress().getHostAddress();
-            type = frame.getType();
             payload = frame.getPayload().toByteArray();
             token = frame.getToken();
         }
@@ -170,9 +169,8 @@ public class StubServer {
         }
     }
 
-    public static void main(String[] args) throws IOException {
-        StubServer server = new StubServer(Integer.parseInt(args[0]), new File(args[1])).start();
-        System.out.println("stub server: http on " + server.getPort() + ", socket on "
-                + server.socket.getLocalPort() + ", data " + server.data.getAbsolutePath());
+    /** A JSON file of the data folder. */
+    static JSONObject json(File file) throws IOException {
+        return JSONObject.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 }
