@@ -1,6 +1,5 @@
 package com.midato.fuli.share;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.donkingliang.imageselector.ImageSelectorActivity;
 import com.midato.fuli.R;
@@ -49,7 +47,7 @@ public class SecretMessageSharedActivityTest extends ServerFixture {
     }
 
     private String count() {
-        return ((TextView) activity.findViewById(R.id.count_tv)).getText().toString();
+        return text(activity.findViewById(R.id.count_tv));
     }
 
     private static String get(String url) throws Exception {
@@ -59,8 +57,7 @@ public class SecretMessageSharedActivityTest extends ServerFixture {
     }
 
     private void click(int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
+        click(activity.findViewById(id));
     }
 
     /** The link the system chooser was opened with. */

@@ -18,7 +18,6 @@ import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.midato.fuli.BaseApplication;
 import com.midato.fuli.R;
@@ -29,7 +28,6 @@ import com.midato.fuli.ui.activity.CancellationActivity;
 import com.midato.fuli.ui.activity.LoginActivity;
 import com.midato.fuli.ui.activity.MainActivity;
 import com.midato.fuli.ui.activity.SettingActivity;
-import com.midato.fuli.ui.fragment.MineFragment;
 import com.midato.fuli.util.BottomShareDialog;
 import com.midato.fuli.util.SharedPreferenceUtil;
 

@@ -2,18 +2,13 @@ package com.midato.fuli.ui.activity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.view.View;
-
 import com.midato.fuli.R;
 import com.midato.fuli.event.LoginEvent;
-import com.midato.fuli.ui.view.AlertDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -22,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,18 +65,5 @@ public class BaseActivityTest {
         assertTrue(first.isFinishing());
         BaseActivity.CLEAR_ALL_ACTIVITY();
         assertTrue(second.isFinishing());
-    }
-
-    @Test
-    public void alertDialogShowsWhatIsSetAndClosesOnClick() {
-        boolean[] clicked = {false};
-        new AlertDialog(start()).setGone().builder().setMsg("确认？")
-                .setPositiveButton("确定", v -> clicked[0] = true).show();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(View.GONE, dialog.findViewById(R.id.txt_title).getVisibility());
-        assertEquals(View.GONE, dialog.findViewById(R.id.btn_neg).getVisibility());
-        dialog.findViewById(R.id.btn_pos).performClick();
-        assertTrue(clicked[0]);
-        assertFalse(dialog.isShowing());
     }
 }

@@ -59,7 +59,7 @@ public class StartPathTest extends ServerFixture {
         Spanned terms = (Spanned) ((TextView) welcome.findViewById(R.id.tv_toacth)).getText();
         assertTrue(terms.toString().startsWith("根据最新的政策要求"));
 
-        for (int i = 0; i < 100 && StringUtil.waddr.isEmpty(); i++) Thread.sleep(50);
+        until(() -> !StringUtil.waddr.isEmpty());
         ClickableSpan[] links = terms.getSpans(0, terms.length(), ClickableSpan.class);
         String[][] pages = {{"《用户协议》", "/help/lunar/server.html"}, {"《隐私政策》", "/help/lunar/privacy.html"}};
         for (int i = 0; i < 2; i++) {
@@ -89,9 +89,7 @@ public class StartPathTest extends ServerFixture {
         welcome().findViewById(R.id.bt_agree).performClick();
         MainActivity main = (MainActivity) StartApp.run(welcome, 50);
         TextView lunar = main.findViewById(R.id.tv_chinese_calendar);
-        for (int i = 0; i < 100 && (lunar.getText().length() == 0 || ShadowDialog.getLatestDialog() == null); i++) {
-            StartApp.run(main, 50);
-        }
+        until(() -> lunar.getText().length() > 0 && ShadowDialog.getLatestDialog() != null);
         Lunar today = Lunar.fromDate(new Date());
         assertTrue(lunar.getText().toString().contains(today.getMonthInChinese() + "月" + today.getDayInChinese()));
         TextView update = ShadowDialog.getLatestDialog().findViewById(R.id.txt_title);

@@ -12,11 +12,11 @@ import android.os.Vibrator;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.midato.fuli.R;
+import com.midato.fuli.ServerFixture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,11 +79,10 @@ public class WoodenFishActivityTest {
     }
 
     private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
+        ServerFixture.click(activity.findViewById(id));
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return ServerFixture.text(activity.findViewById(id));
     }
 }

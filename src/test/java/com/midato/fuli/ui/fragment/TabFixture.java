@@ -1,7 +1,6 @@
 package com.midato.fuli.ui.fragment;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -29,6 +28,6 @@ abstract class TabFixture extends ServerFixture {
     }
 
     String text(int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return text(root.findViewById(id));
     }
 }
