@@ -1,4 +1,4 @@
-// Stand-in for com.amap.api.location (AMap location SDK): answers with the device's position from LocationManager.
+// Stand-in for com.amap.api.location (AMap location SDK): answers with the device's position from LocationManager, or with a failed fix when none is known.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -36,21 +36,31 @@ public class AMapLocationClient {
         handler.removeCallbacks(locate);
     }
 
+    /** Stops and lets go of the listener. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private void locate() {
         if (!option.onceLocation) handler.postDelayed(locate, option.interval);
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location best = null;
+        int error = 4;
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             Location location;
             try {
                 location = manager.getLastKnownLocation(provider);
-            } catch (SecurityException | IllegalArgumentException e) {
+            } catch (SecurityException e) {
+                location = null;
+                error = 12;
+            } catch (IllegalArgumentException e) {
                 location = null;
             }
             if (location != null && (best == null || !option.gpsFirst && location.getTime() > best.getTime())) {
                 best = location;
             }
         }
-        listener.onLocationChanged(best == null ? null : new AMapLocation(best));
+        listener.onLocationChanged(best == null ? new AMapLocation(error) : new AMapLocation(best));
     }
 }

@@ -77,13 +77,13 @@ public class PositionLocationActivity extends AppCompatActivity implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_postion_location);
         // Privacy consent for maps and search is recorded before the MapView is created, so the
         // SDK already sees it when the map initialises.
         MapsInitializer.updatePrivacyShow(this ,true,true);
         MapsInitializer.updatePrivacyAgree(this ,true);
         ServiceSettings.updatePrivacyShow(this,true,true);
         ServiceSettings.updatePrivacyAgree(this,true);
+        setContentView(R.layout.activity_postion_location);
 
         mapView = (MapView) findViewById(R.id.map);
         // The MapView needs every lifecycle call forwarded; here it gets the saved state so the
@@ -157,6 +157,8 @@ public class PositionLocationActivity extends AppCompatActivity implements View.
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (locationClient != null)
+            locationClient.onDestroy();
     }
 
     /**
@@ -208,8 +210,8 @@ public class PositionLocationActivity extends AppCompatActivity implements View.
     }
 
     /**
-     * Stays null until the first tap on iv_locatin. After that, taps only recentre on the stored
-     * fix.
+     * Stays null until the first tap on iv_locatin. After that, taps recentre on the stored fix,
+     * or ask for one again while none has arrived.
      */
     private AMapLocationClient locationClient = null;
 
@@ -258,9 +260,11 @@ public class PositionLocationActivity extends AppCompatActivity implements View.
                 break;
             case R.id.iv_locatin:
                 if (locationClient != null) {
-                    // Recentres on the last stored fix. Until the first callback arrives, both
-                    // values are still 0.
-                    aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(myself_latitude, myself_longitude), 18f));
+                    // Recentres on the last stored fix; makerA is set with the first one.
+                    if (makerA != null)
+                        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(myself_latitude, myself_longitude), 18f));
+                    else
+                        locationClient.startLocation();
 
                 } else {
                     try {
@@ -272,7 +276,9 @@ public class PositionLocationActivity extends AppCompatActivity implements View.
                         locationClient.startLocation();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        // If the client cannot be set up, the tap does nothing more.
+                        // If the client cannot be set up, the tap says so and the next one tries again.
+                        locationClient = null;
+                        Toast.makeText(this, "定位失败，请打开位置权限", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -282,13 +288,13 @@ public class PositionLocationActivity extends AppCompatActivity implements View.
     }
 
     /**
-     * A non-null fix is stored, marked on the map, and then updates stop. A null fix only shows a
-     * permission hint.
+     * A fix without error is stored, marked on the map, and then updates stop. A null or failed
+     * fix only shows a permission hint.
      */
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
-            if (aMapLocation != null) {
+            if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
                 if (null != locationClient) {
                     my_latitude = myself_latitude = aMapLocation.getLatitude();//获取纬度
                     my_longitude = myself_longitude = aMapLocation.getLongitude();//获取经度

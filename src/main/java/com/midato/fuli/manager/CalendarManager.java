@@ -26,14 +26,7 @@ public class CalendarManager extends BaseManager {
     private CalendarManager() {
     }
 
-    /**
-     * Only the date of the most recent request is kept. If requests overlap, each reply's event
-     * gets the later date.
-     */
-    private long date;
-
     public int requestLunarCalendarInfo(long date) {
-        this.date = date;
         GetLunarCalendarInfoRequest request = GetLunarCalendarInfoRequest.newBuilder()
                 .setDate(date).build();
         return sendPackage(request, 3108);
@@ -41,6 +34,9 @@ public class CalendarManager extends BaseManager {
 
     public void responseLunarCalendarInfo(byte[] packet, int sequece) {
         try {
+            // The reply lacks the date, so each event takes it from the request sent under its
+            // sequence; overlapping requests keep their own dates.
+            GetLunarCalendarInfoRequest request = GetLunarCalendarInfoRequest.parseFrom(getSendPayload(sequece).getPayLoadByte());
             GetLunarCalendarInfoResponse response = GetLunarCalendarInfoResponse.parseFrom(packet);
             String json = JsonFormat.printToString(response);
             // The response is printed to JSON and re-parsed with fastjson, so AlmanacBean field
@@ -49,7 +45,7 @@ public class CalendarManager extends BaseManager {
             AlmanacBean almanacBean = JSON.parseObject(json,AlmanacBean.class);
             AlmanacEvent event = new AlmanacEvent();
             event.setInfo(almanacBean.getInfo());
-            event.setTime(date);
+            event.setTime(request.getDate());
             event.setSequece(sequece);
             EventBus.getDefault().post(event);
         } catch (InvalidProtocolBufferException e) {

@@ -175,8 +175,8 @@ public class EmojiManager extends BaseManager {
             AddCustomEmojiResponse response = AddCustomEmojiResponse.parseFrom(msgBuffer);
             EmojiEvent event = new EmojiEvent();
             event.setSequece(sequece);
-            // 403 and 405 each end the handler with their own event type. Every other result falls
-            // through to storing the emoji and posting success.
+            // 403 and 405 each end the handler with their own event type. Any other failure ends it
+            // with nothing stored or posted; only 200 stores the emoji and posts success.
             if (response.getResponse().getResult() == 403)
             {
                 event.setType(EmojiEvent.TYPE.ADD_CUSTOM_EMOJI_INFO_ALREADY);
@@ -190,6 +190,9 @@ public class EmojiManager extends BaseManager {
                 EventBus.getDefault().post(event);
                 return;
             }
+
+            if (response.getResponse().getResult() != 200)
+                return;
 
 
             // The reply only supplies the new id. Size and url come from the sent request,
@@ -227,10 +230,10 @@ public class EmojiManager extends BaseManager {
         try
         {
             // Deletes locally by the first id of the sent request; delCustomEmoji always sends
-            // exactly one. With no ids, nothing is deleted and no event is posted.
+            // exactly one. With no ids or a failed reply, nothing is deleted and no event is posted.
             DelCustomEmojiRequest request = DelCustomEmojiRequest.parseFrom(getSendPayload(sequece).getPayLoadByte());
             DelCustomEmojiResponse response = DelCustomEmojiResponse.parseFrom(msgBuffer);
-            if (request.getIdsList().size() > 0)
+            if (request.getIdsList().size() > 0 && response.getResponse().getResult() == 200)
             {
                 EmojiDBHelper.deleteCustomEmojiInfoBean(request.getIdsList().get(0));
                 EmojiEvent event = new EmojiEvent();
@@ -261,10 +264,10 @@ public class EmojiManager extends BaseManager {
         try
         {
             // Same pattern as deletion: the first id of the stored request is moved to the top,
-            // and an empty list posts nothing.
+            // and an empty list or a failed reply posts nothing.
             SetCustomEmojiToTopRequest request = SetCustomEmojiToTopRequest.parseFrom(getSendPayload(sequece).getPayLoadByte());
             SetCustomEmojiToTopResponse response = SetCustomEmojiToTopResponse.parseFrom(msgBuffer);
-            if (request.getIdsList().size() > 0)
+            if (request.getIdsList().size() > 0 && response.getResponse().getResult() == 200)
             {
                 EmojiDBHelper.topCustomEmojiInfoBean(request.getIdsList().get(0));
                 EmojiEvent event = new EmojiEvent();

@@ -2,6 +2,7 @@ package com.midato.fuli.location;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,11 +77,17 @@ public class PositionLocationActivityTest {
 
     @Test
     public void locateMeMarksTheDeviceAndNavigationStartsThere() {
+        open();
+        activity.findViewById(R.id.iv_locatin).performClick();
+        shadowOf(getMainLooper()).idle();
+        // no position known: a failed fix marks nothing
+        assertEquals("定位失败，请打开位置权限", ShadowToast.getTextOfLatestToast());
+        assertNull(ReflectionHelpers.getField(activity, "makerA"));
+
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(31.2);
         here.setLongitude(121.5);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        open();
         activity.findViewById(R.id.iv_locatin).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("31.2,121.5", marker("makerA"));

@@ -13,7 +13,9 @@ import com.donkingliang.imageselector.ImageSelectorActivity;
 import com.midato.fuli.R;
 import com.midato.fuli.ServerFixture;
 import com.midato.fuli.dbhelper.CipDBHelper;
+import com.midato.fuli.ui.dialog.LoadingDialog;
 import com.midato.fuli.ui.activity.SecretMessageSharedActivity;
+import com.sun.net.httpserver.HttpExchange;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -86,10 +89,8 @@ public class SecretMessageSharedActivityTest extends ServerFixture {
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
-    @Test
-    public void uploadsTheChosenImageBeforeItsLink() throws Exception {
-        start(3);
-        File image = new File(server.data, "files/share/icon.png");
+    /** Picks the image through the selector. */
+    private void pick(File image) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(R.id.add_img_cv);
         Intent selector = shadowOf(activity).getNextStartedActivity();
@@ -98,6 +99,13 @@ public class SecretMessageSharedActivityTest extends ServerFixture {
         paths.add(image.getPath());
         shadowOf(activity).receiveResult(selector, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", paths).putExtra("is_camera_image", false));
+    }
+
+    @Test
+    public void uploadsTheChosenImageBeforeItsLink() throws Exception {
+        start(3);
+        File image = new File(server.data, "files/share/icon.png");
+        pick(image);
 
         click(R.id.shared_cv);
         Matcher img = Pattern.compile("<img src=\"/files(/upload/image/[0-9a-f]{40}-64x64)\"").matcher(get(sharedLink()));
@@ -105,5 +113,24 @@ public class SecretMessageSharedActivityTest extends ServerFixture {
         // the upload comes back by its location under raddr
         assertEquals(new String(Files.readAllBytes(image.toPath()), "UTF-8"), get(CipDBHelper.getCipBean().getRaddr() + img.group(1)));
         until(() -> count().equals("今日可发送2/3次"));
+    }
+
+    @Test
+    public void aFailedUploadEndsTheWait() throws Exception {
+        start(3);
+        pick(new File(server.data, "files/share/icon.png"));
+        LoadingDialog dialog = ReflectionHelpers.getField(activity, "loadingDialog");
+        server.http.removeContext("/upload/"); // answers 404
+        click(R.id.shared_cv);
+        until(() -> !dialog.isShow());
+        assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
+
+        server.http.createContext("/upload/", HttpExchange::close); // no answer at all
+        ShadowToast.reset();
+        click(R.id.shared_cv);
+        until(() -> !dialog.isShow());
+        assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("今日可发送3/3次", count());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }

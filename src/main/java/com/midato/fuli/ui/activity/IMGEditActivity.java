@@ -83,7 +83,7 @@ public class IMGEditActivity extends IMGEditBaseActivity {
         options.inJustDecodeBounds = false;
 
         // A null result here aborts. The bitmap actually returned is read again from uri through
-        // the content resolver.
+        // the content resolver; where that can't open the uri (asset), the decoded one is returned.
         Bitmap bitmap = decoder.decode(options);
         if (bitmap == null) return null;
         try {
@@ -92,7 +92,7 @@ public class IMGEditActivity extends IMGEditBaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return null;
+        return bitmap;
     }
 
     /**
@@ -157,8 +157,7 @@ public class IMGEditActivity extends IMGEditBaseActivity {
 
         path = getIntent().getStringExtra(EXTRA_IMAGE_SAVE_PATH);
 
-        // With no save path or no edited bitmap, the caller gets RESULT_CANCELED and no file is
-        // written.
+        // With no save path, no edited bitmap or no file written, the caller gets RESULT_CANCELED.
         if (TextUtils.isEmpty(path)) {
             setResult(RESULT_CANCELED);
             finish();
@@ -178,6 +177,9 @@ public class IMGEditActivity extends IMGEditBaseActivity {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
         } finally {
             try {
                 if (fos != null) {

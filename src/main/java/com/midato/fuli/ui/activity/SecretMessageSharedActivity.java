@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -144,9 +143,9 @@ public class SecretMessageSharedActivity extends BaseActivity implements BottomS
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         // The share callbacks do nothing, so the outcome of a platform share is not observed.
-        super.onCreate(savedInstanceState, persistentState);
+        super.onCreate(savedInstanceState);
         //分享
         mShareListener = new UMShareListener() {
             @Override
@@ -254,17 +253,22 @@ public class SecretMessageSharedActivity extends BaseActivity implements BottomS
                                     @Override
                                     public void onFailure(Call call, IOException e) {
                                         SecretMessageSharedActivity.this.toast("图片上传失败");
+                                        runOnUiThread(() -> loadingDialog.dismissDialog());
                                     }
 
                                     @Override
                                     public void onResponse(Call call, Response response) throws IOException {
                                         // Only a 2xx response goes on to link generation. The
                                         // returned location becomes the link's image, and the link
-                                        // reply comes back through onMessageEvent.
+                                        // reply comes back through onMessageEvent. Any other status
+                                        // fails as a network error does.
                                         if (response.isSuccessful()) {
                                             String json = response.body().string();
                                             UpLoadResponseBean upLoadResponseBean = JSON.parseObject(json, UpLoadResponseBean.class);
                                             generateSecretShareLinkSeq = SecretMessageSharedManager.getInstance().generateSecretShareLink(inputEditText.getText().toString(), upLoadResponseBean.getLocation());//生成福利分享链接
+                                        } else {
+                                            response.close();
+                                            onFailure(call, new IOException("HTTP " + response.code()));
                                         }
                                     }
                                 });
@@ -275,6 +279,12 @@ public class SecretMessageSharedActivity extends BaseActivity implements BottomS
                             @Override
                             public void onLoadCleared(@Nullable Drawable placeholder) {
 
+                            }
+
+                            @Override
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                toast("图片加载失败");
+                                loadingDialog.dismissDialog();
                             }
                         });
 

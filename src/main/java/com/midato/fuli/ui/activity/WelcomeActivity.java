@@ -123,12 +123,14 @@ public class WelcomeActivity extends AppCompatActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        action = getIntent().getAction();
+        action = intent.getStringExtra("action");
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A splash left during its pause opens nothing.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -74,6 +74,8 @@ public class WoodenFishActivity extends BaseActivity {
         // The session count starts again on every reload. The daily total in preferences is
         // untouched.
         currentCount = 0;
+        // The previous reload's sample is let go before the next one loads.
+        soundPool.unload(soundId);
         //今日已敲
         tvTotalCount.setText(String.format("今日已敲%s次", SharedPreferenceUtil.getTotalCount(DateUtils.getYearMmDd(System.currentTimeMillis()))));
         // This default is loaded before the settings lookup, so knocks still sound when no
@@ -87,6 +89,7 @@ public class WoodenFishActivity extends BaseActivity {
         //固定语录
         tvContent.setText(woodenFishBean.getFist_content());
         //多媒体选择
+        soundPool.unload(soundId);
         switch (woodenFishBean.getMedia_mode()) {
             case 1:
                 soundId = soundPool.load(this, R.raw.wooden_fish1, 1);
@@ -260,9 +263,12 @@ public class WoodenFishActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the last sound and cancels the timer so no ticks run after the screen is gone.
-        if (soundPool != null)
+        // Stops the last sound, releases the pool and cancels the timer so no ticks run after the
+        // screen is gone.
+        if (soundPool != null) {
             soundPool.stop(mStreamId);
+            soundPool.release();
+        }
         if (timer != null)
             timer.cancel();
     }

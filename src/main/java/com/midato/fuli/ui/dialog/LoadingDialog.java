@@ -49,8 +49,9 @@ private Activity activity;
      *
      * */
     public void dismissDialog(){
-        // When the activity is finishing, neither the animation stop nor the dismiss runs.
-        if(! activity.isFinishing() ){
+        // Runs whenever the dialog shows, also while the activity is finishing, so its window is
+        // not left attached.
+        if( isShowing() ){
             ImageView imageView = findViewById( R.id.loading_iv );
             AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getDrawable();
             animationDrawable.stop();

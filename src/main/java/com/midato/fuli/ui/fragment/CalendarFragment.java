@@ -67,10 +67,13 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
         tvTime.setText(mCalendarView.getCurYear() + "年" + mCalendarView.getCurMonth() + "月");
         // The first lookup for today runs on a separate thread after a 500 ms pause. If that
         // thread is interrupted, no request is sent and almanacSeq stays at its default of 0.
+        // A day selected meanwhile keeps its own sequence.
         new Thread(()->{
             try {
                 Thread.sleep(500);
-                almanacSeq= CalendarManager.getInstance().requestLunarCalendarInfo(DateUtils.get_time(System.currentTimeMillis()));
+                int seq = CalendarManager.getInstance().requestLunarCalendarInfo(DateUtils.get_time(System.currentTimeMillis()));
+                if (almanacSeq == 0)
+                    almanacSeq = seq;
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

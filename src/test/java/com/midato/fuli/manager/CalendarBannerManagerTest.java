@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.midato.fuli.ServerFixture;
 import com.midato.fuli.bean.banner.BannerInfoBean;
+import com.midato.fuli.event.AlmanacEvent;
 import com.midato.fuli.event.BannerEvent;
 import com.midato.fuli.help.BannerDBHelper;
 
@@ -19,7 +20,7 @@ import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class BannerManagerTest extends ServerFixture {
+public class CalendarBannerManagerTest extends ServerFixture {
 
     @Before
     public void setUp() {
@@ -29,6 +30,23 @@ public class BannerManagerTest extends ServerFixture {
     @Subscribe
     public void onBanner(BannerEvent event) {
         events.add(event);
+    }
+
+    @Subscribe
+    public void onAlmanac(AlmanacEvent event) {
+        events.add(event);
+    }
+
+    @Test
+    public void overlappingAlmanacRequestsKeepTheirDates() throws Exception {
+        int first = CalendarManager.getInstance().requestLunarCalendarInfo(20260101);
+        int second = CalendarManager.getInstance().requestLunarCalendarInfo(20260102);
+        AlmanacEvent reply = next(AlmanacEvent.class);
+        assertEquals(first, reply.getSequece());
+        assertEquals(20260101, reply.getTime());
+        reply = next(AlmanacEvent.class);
+        assertEquals(second, reply.getSequece());
+        assertEquals(20260102, reply.getTime());
     }
 
     @Test
