@@ -2,7 +2,7 @@ package com.midato.fuli.event;
 
 public class SecretMsgSharedEvent {
     public enum TYPE {
-        QUERY_SECRET_SHARE_CONFIG_SUCCESS, GENERATE_SECRET_SHARE_LINK_SUCCESS
+        QUERY_SECRET_SHARE_CONFIG_SUCCESS, GENERATE_SECRET_SHARE_LINK_SUCCESS, GENERATE_SECRET_SHARE_LINK_FAIL
     }
 
     private TYPE type;

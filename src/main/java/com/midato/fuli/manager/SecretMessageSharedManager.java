@@ -62,13 +62,15 @@ public class SecretMessageSharedManager extends BaseManager {
     public void responseGenerateSecretShareLink(byte[] packet, int sequece) {
         try {
             GenerateSecretShareLinkResponse response = GenerateSecretShareLinkResponse.parseFrom(packet);
+            SecretMsgSharedEvent event = new SecretMsgSharedEvent();
+            event.setSequece(sequece);
             if (response.getResponse().getResult() != 200) {
                 LogUtil.e("generateSecretShareLink: " + response.getResponse().getResult());
+                event.setType(SecretMsgSharedEvent.TYPE.GENERATE_SECRET_SHARE_LINK_FAIL);
+                EventBus.getDefault().post(event);
                 return;
             }
-            SecretMsgSharedEvent event = new SecretMsgSharedEvent();
             event.setType(SecretMsgSharedEvent.TYPE.GENERATE_SECRET_SHARE_LINK_SUCCESS);
-            event.setSequece(sequece);
             event.setLink(response.getLink());
             event.setTitle(response.getTitle());
             event.setDesc(response.getDesc());

@@ -13,6 +13,7 @@ import com.donkingliang.imageselector.ImageSelectorActivity;
 import com.midato.fuli.R;
 import com.midato.fuli.ServerFixture;
 import com.midato.fuli.dbhelper.CipDBHelper;
+import com.midato.fuli.manager.SecretMessageSharedManager;
 import com.midato.fuli.ui.dialog.LoadingDialog;
 import com.midato.fuli.ui.activity.SecretMessageSharedActivity;
 import com.sun.net.httpserver.HttpExchange;
@@ -99,6 +100,19 @@ public class SecretMessageSharedActivityTest extends ServerFixture {
         paths.add(image.getPath());
         shadowOf(activity).receiveResult(selector, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", paths).putExtra("is_camera_image", false));
+    }
+
+    @Test
+    public void aLinkTheServerRefusesEndsTheWait() throws Exception {
+        start(1);
+        // the day's one link is made elsewhere, after this screen counted
+        SecretMessageSharedManager.getInstance().generateSecretShareLink("别处", "");
+        ((EditText) activity.findViewById(R.id.input_edit_text)).setText("恭喜发财");
+        click(R.id.shared_cv);
+        LoadingDialog dialog = ReflectionHelpers.getField(activity, "loadingDialog");
+        until(() -> !dialog.isShow());
+        assertEquals("分享链接生成失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -139,6 +139,9 @@ public class SecretMessageSharedActivity extends BaseActivity implements BottomS
             // Queries again after a link is made, so count, total and the label are refreshed
             // before the next click checks them.
             querySecretShareConfigSeq = SecretMessageSharedManager.getInstance().querySecretShareConfig();//查询福利分享信息
+        } else if (event.getSequece() == generateSecretShareLinkSeq && event.getType() == SecretMsgSharedEvent.TYPE.GENERATE_SECRET_SHARE_LINK_FAIL) {
+            loadingDialog.dismissDialog();
+            toast("分享链接生成失败");
         }
     }
 
