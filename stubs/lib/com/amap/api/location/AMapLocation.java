@@ -10,7 +10,7 @@ public class AMapLocation extends Location {
         super(location);
     }
 
-    /** A failed fix: no position, 12 when the location permission is missing, 4 when no position is known. */
+    /** A failed fix: no position and a non-zero error code. */
     AMapLocation(int errorCode) {
         super("lbs");
         this.errorCode = errorCode;

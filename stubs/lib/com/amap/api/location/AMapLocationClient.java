@@ -46,21 +46,17 @@ public class AMapLocationClient {
         if (!option.onceLocation) handler.postDelayed(locate, option.interval);
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location best = null;
-        int error = 4;
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             Location location;
             try {
                 location = manager.getLastKnownLocation(provider);
-            } catch (SecurityException e) {
-                location = null;
-                error = 12;
-            } catch (IllegalArgumentException e) {
+            } catch (SecurityException | IllegalArgumentException e) {
                 location = null;
             }
             if (location != null && (best == null || !option.gpsFirst && location.getTime() > best.getTime())) {
                 best = location;
             }
         }
-        listener.onLocationChanged(best == null ? new AMapLocation(error) : new AMapLocation(best));
+        listener.onLocationChanged(best == null ? new AMapLocation(12) : new AMapLocation(best));
     }
 }

@@ -14,8 +14,8 @@ import com.midato.fuli.R;
 import com.midato.fuli.ServerFixture;
 import com.midato.fuli.dbhelper.CipDBHelper;
 import com.midato.fuli.manager.SecretMessageSharedManager;
-import com.midato.fuli.ui.dialog.LoadingDialog;
 import com.midato.fuli.ui.activity.SecretMessageSharedActivity;
+import com.midato.fuli.ui.dialog.LoadingDialog;
 import com.sun.net.httpserver.HttpExchange;
 
 import org.junit.Test;
