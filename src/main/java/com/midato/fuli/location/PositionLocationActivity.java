@@ -85,14 +85,14 @@ public class PositionLocationActivity extends AppCompatActivity implements View.
         ServiceSettings.updatePrivacyAgree(this,true);
         setContentView(R.layout.activity_postion_location);
 
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         // The MapView needs every lifecycle call forwarded; here it gets the saved state so the
         // map can restore it.
         mapView.onCreate(savedInstanceState);
-        tv_title_back = (ImageView) findViewById(R.id.tv_title_back);
-        iv_guide = (ImageView) findViewById(R.id.iv_guide);
-        tv_address_title = (TextView) findViewById(R.id.tv_address_title);
-        tv_content = (TextView) findViewById(R.id.tv_content);
+        tv_title_back = findViewById(R.id.tv_title_back);
+        iv_guide = findViewById(R.id.iv_guide);
+        tv_address_title = findViewById(R.id.tv_address_title);
+        tv_content = findViewById(R.id.tv_content);
         // Missing extras fall back to 0, which puts the marker at latitude 0, longitude 0.
         latitude = getIntent().getDoubleExtra("latitude", 0);
         longitude = getIntent().getDoubleExtra("longitude", 0);
@@ -100,7 +100,7 @@ public class PositionLocationActivity extends AppCompatActivity implements View.
         title_content = getIntent().getStringExtra("address");
         isMessage = getIntent().getBooleanExtra("isMessage", false);
 
-        iv_locatin = (ImageView) findViewById(R.id.iv_locatin);
+        iv_locatin = findViewById(R.id.iv_locatin);
         // The marker cycles through these nine frames in list order to animate.
         iconList.add(BitmapDescriptorFactory.fromResource(R.mipmap.location_dog_1));
         iconList.add(BitmapDescriptorFactory.fromResource(R.mipmap.location_dog_2));
@@ -111,7 +111,7 @@ public class PositionLocationActivity extends AppCompatActivity implements View.
         iconList.add(BitmapDescriptorFactory.fromResource(R.mipmap.location_dog_7));
         iconList.add(BitmapDescriptorFactory.fromResource(R.mipmap.location_dog_8));
         iconList.add(BitmapDescriptorFactory.fromResource(R.mipmap.location_dog_9));
-        imgMore = (ImageView) findViewById(R.id.tv_title_more);
+        imgMore = findViewById(R.id.tv_title_more);
         imgMore.setVisibility(View.GONE);
 
 //地点坐标

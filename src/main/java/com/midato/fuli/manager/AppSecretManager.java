@@ -47,7 +47,6 @@ public class AppSecretManager extends BaseManager {
         try {
             // A packet that cannot be parsed is only logged, and no event is posted.
             GetAppSecretResponse response = GetAppSecretResponse.parseFrom(packet);
-            response.getAppSecret();
             AppSecretEvent event = new AppSecretEvent(response.getAppSecret());
             event.setCode(response.getResponse().getResult());
             event.setSequece(sequece);

@@ -59,8 +59,7 @@ public class DeleteAccountApplyManager extends BaseManager {
     public void DeleteAccountApplyResponse(byte[] responseBuffer) {
 
         try {
-            DeleteAccountApplyResponse response;
-            response = DeleteAccountApplyResponse.parseFrom(responseBuffer);
+            DeleteAccountApplyResponse response = DeleteAccountApplyResponse.parseFrom(responseBuffer);
 
             BaseResponse responseData = response.getResponse();
 
@@ -109,8 +108,7 @@ public class DeleteAccountApplyManager extends BaseManager {
     public void CancelDeleteAccountApplyResponse(byte[] responseBuffer) {
 
         try {
-            CancelDeleteAccountApplyResponse response;
-            response = CancelDeleteAccountApplyResponse.parseFrom(responseBuffer);
+            CancelDeleteAccountApplyResponse response = CancelDeleteAccountApplyResponse.parseFrom(responseBuffer);
 
             BaseResponse responseData = response.getResponse();
 

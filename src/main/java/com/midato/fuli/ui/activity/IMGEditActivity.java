@@ -87,8 +87,7 @@ public class IMGEditActivity extends IMGEditBaseActivity {
         Bitmap bitmap = decoder.decode(options);
         if (bitmap == null) return null;
         try {
-            Bitmap photo  = MediaStore.Images.Media.getBitmap(getContentResolver(),uri);
-            return photo;
+            return MediaStore.Images.Media.getBitmap(getContentResolver(),uri);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -307,7 +307,6 @@ public class SecretMessageSharedActivity extends BaseActivity implements BottomS
         if (requestCode == PHOTO_REQUEST_CODE) {
             if (data != null) {
                 ArrayList<String> images = data.getStringArrayListExtra("select_result");
-                data.getBooleanExtra("is_camera_image", false);
                 // An empty selection keeps the previous filePath. In single mode only the first
                 // path is used.
                 if (images.size() > 0) {

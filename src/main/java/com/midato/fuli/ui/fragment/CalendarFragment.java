@@ -54,8 +54,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
 
     @Override
     protected View setContentView() {
-        View view = getLayoutInflater().inflate(R.layout.fragment_calendar,null);
-        return view;
+        return getLayoutInflater().inflate(R.layout.fragment_calendar,null);
     }
 
     @Override

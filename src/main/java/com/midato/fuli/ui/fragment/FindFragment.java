@@ -45,8 +45,7 @@ public class FindFragment extends BaseFragment {
 
     @Override
     protected View setContentView() {
-        View view=getLayoutInflater().inflate(R.layout.fragment_find,null);
-        return view;
+        return getLayoutInflater().inflate(R.layout.fragment_find,null);
     }
 
     @Override
