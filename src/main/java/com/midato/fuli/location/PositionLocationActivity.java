@@ -53,8 +53,8 @@ public class PositionLocationActivity extends AppCompatActivity implements View.
     private BootmPopupWindowWhile bootmPopupWindowWhile;
     //在地图指定位置的图标
     private LatLng latlngB;
-    private Marker makerB;
-    private Marker makerA;
+    private Marker markerB;
+    private Marker markerA;
     //地图的标题
     private String title;
 
@@ -69,8 +69,6 @@ public class PositionLocationActivity extends AppCompatActivity implements View.
     private double my_latitude;
     private MyLocationStyle myLocationStyle;
     private ImageView iv_locatin;
-    private double myself_latitude;
-    private double myself_longitude;
     private int seq;
     private boolean isMessage;
 
@@ -181,7 +179,7 @@ public class PositionLocationActivity extends AppCompatActivity implements View.
         aMap.setMyLocationEnabled(true);
 
         //设置图标的属性
-        makerB = aMap.addMarker(new MarkerOptions().position(latlngB)
+        markerB = aMap.addMarker(new MarkerOptions().position(latlngB)
                 .draggable(true).icons(iconList).period(5));
         //设置缩放属性
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latlngB, 18f));
@@ -260,9 +258,9 @@ public class PositionLocationActivity extends AppCompatActivity implements View.
                 break;
             case R.id.iv_locatin:
                 if (locationClient != null) {
-                    // Recentres on the last stored fix; makerA is set with the first one.
-                    if (makerA != null)
-                        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(myself_latitude, myself_longitude), 18f));
+                    // Recentres on the last stored fix; markerA is set with the first one.
+                    if (markerA != null)
+                        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(my_latitude, my_longitude), 18f));
                     else
                         locationClient.startLocation();
 
@@ -296,8 +294,8 @@ public class PositionLocationActivity extends AppCompatActivity implements View.
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
                 if (null != locationClient) {
-                    my_latitude = myself_latitude = aMapLocation.getLatitude();//获取纬度
-                    my_longitude = myself_longitude = aMapLocation.getLongitude();//获取经度
+                    my_latitude = aMapLocation.getLatitude();//获取纬度
+                    my_longitude = aMapLocation.getLongitude();//获取经度
                     Log.e("myself", "當前经度" + aMapLocation.getLongitude() + "当前维度：" + aMapLocation.getLatitude());
                     initMap(aMapLocation);
                     // After this stop, another fix needs startLocation to be called again.
@@ -315,7 +313,7 @@ public class PositionLocationActivity extends AppCompatActivity implements View.
 
         // Anchor 0.5, 0.5 centres the icon on the fix. The camera then jumps there at the same
         // zoom 18.
-        makerA = aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).icon(BitmapDescriptorFactory
+        markerA = aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).icon(BitmapDescriptorFactory
                 .fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.location_marker)))
                 .draggable(true).position(new LatLng(location.getLatitude(), location.getLongitude())));
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 18f));

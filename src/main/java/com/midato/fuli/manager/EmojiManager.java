@@ -138,10 +138,10 @@ public class EmojiManager extends BaseManager {
 
             String jsonText = JsonFormat.printToString(CustomEmojiListResponse.parseFrom(msgBuffer));
 
-            CustomEmojiInfoResponseBean CustomEmojiInfoBeanResponseBean = JSON.parseObject(jsonText,CustomEmojiInfoResponseBean.class);
+            CustomEmojiInfoResponseBean customEmojiResponseBean = JSON.parseObject(jsonText,CustomEmojiInfoResponseBean.class);
             // A null list skips the insert, but the success event is still posted.
-            if (CustomEmojiInfoBeanResponseBean.getEmoji() != null)
-                EmojiDBHelper.insertCustomEmojiInfoBean(CustomEmojiInfoBeanResponseBean.getEmoji());
+            if (customEmojiResponseBean.getEmoji() != null)
+                EmojiDBHelper.insertCustomEmojiInfoBean(customEmojiResponseBean.getEmoji());
             EmojiEvent event = new EmojiEvent();
             event.setSequece(sequece);
             event.setType(EmojiEvent.TYPE.GET_CUSTOM_EMOJI_INFO_SUCCESS);

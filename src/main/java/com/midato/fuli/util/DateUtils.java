@@ -20,7 +20,7 @@ public class DateUtils {
     /**
      * The day {@code days} after the yyyyMMdd day (before it when negative), as yyyyMMdd.
      */
-    public static long getBeforeDay(long day, int days) {
+    public static long addDays(long day, int days) {
         Calendar calendar = new GregorianCalendar((int) (day / 10000), (int) (day / 100 % 100) - 1, (int) (day % 100));
         calendar.add(Calendar.DAY_OF_MONTH, days);
         return toDay(calendar);

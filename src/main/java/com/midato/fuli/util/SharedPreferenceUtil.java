@@ -106,11 +106,11 @@ public class SharedPreferenceUtil {
      * True while the app talks to the production server (the default url), false for the test
      * server.
      */
-    public static boolean get_cancellation(Context context) {
+    public static boolean isProductionServer(Context context) {
         return sp(context).getBoolean("cancellation", true);
     }
 
-    public static void set_cancellation(Context context, boolean cancellation) {
-        sp(context).edit().putBoolean("cancellation", cancellation).apply();
+    public static void setProductionServer(Context context, boolean production) {
+        sp(context).edit().putBoolean("cancellation", production).apply();
     }
 }

@@ -65,7 +65,7 @@ public class PositionLocationActivityTest {
         open();
         assertEquals("天安门 北京市东城区", ((TextView) activity.findViewById(R.id.tv_address_title)).getText() + " "
                 + ((TextView) activity.findViewById(R.id.tv_content)).getText());
-        assertEquals("39.9,116.4", marker("makerB"));
+        assertEquals("39.9,116.4", marker("markerB"));
 
         activity.findViewById(R.id.iv_guide).performClick();
         assertEquals("您的手机未安装任何地图软件，请安装后重试", ShadowToast.getTextOfLatestToast());
@@ -82,7 +82,7 @@ public class PositionLocationActivityTest {
         shadowOf(getMainLooper()).idle();
         // no position known: a failed fix marks nothing
         assertEquals("定位失败，请打开位置权限", ShadowToast.getTextOfLatestToast());
-        assertNull(ReflectionHelpers.getField(activity, "makerA"));
+        assertNull(ReflectionHelpers.getField(activity, "markerA"));
 
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(31.2);
@@ -90,7 +90,7 @@ public class PositionLocationActivityTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         activity.findViewById(R.id.iv_locatin).performClick();
         shadowOf(getMainLooper()).idle();
-        assertEquals("31.2,121.5", marker("makerA"));
+        assertEquals("31.2,121.5", marker("markerA"));
 
         String sent = navigate("com.autonavi.minimap", R.id.tv_gaode_map);
         assertTrue(sent, sent.startsWith(Intent.ACTION_VIEW + " com.autonavi.minimap amapuri://route/plan/?"));

@@ -194,7 +194,7 @@ public class IMGEditActivity extends IMGEditBaseActivity {
             intent.putExtra(EXTRA_IMAGE_SAVE_PATH,"");
         }else{
             intent.putExtra(EXTRA_IMAGE_SAVE_PATH, path);
-            ablumUpdate(this, path);
+            albumUpdate(this, path);
         }
         setResult(1918, intent);
         finish();
@@ -234,7 +234,7 @@ public class IMGEditActivity extends IMGEditBaseActivity {
      * @param context
      * @param filePath
      */
-    public static void ablumUpdate(Context context, String filePath) {
+    public static void albumUpdate(Context context, String filePath) {
 
         if (TextUtils.isEmpty(filePath) || context == null) {
             return;

@@ -150,15 +150,15 @@ public class MainActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(fragmentList.size());
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Clears all tabs first so only the selected one ends up checked.
                 resetCheck();
-                switch (i){
+                switch (position){
                     case 0:
                         abAlmanac.setCheck(true);
                         NXStatusBar.setStatusBarDarkMode(MainActivity.this);
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -30,7 +30,7 @@ public class SettingActivity extends BaseActivity {
     @BindView(R.id.tv_exit_login)
     TextView tvEditLogin;
 
-    private int uploadSeq;
+    private int updateSeq;
 
     @Override
     protected void initData() {
@@ -103,7 +103,7 @@ public class SettingActivity extends BaseActivity {
                 if (BaseApplication.getInstance().isNetworkConnected()) {
                     // The sequence ties the version reply in onMessageEvent to this click. The
                     // true argument is passed as given.
-                    uploadSeq = LoginManager.getInstance().checkVersion(true);
+                    updateSeq = LoginManager.getInstance().checkVersion(true);
                 } else {
                     toast("无网络状态");
                 }
@@ -139,14 +139,14 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void onMessageEvent(LoginEvent event) {
         // Only the update reply to this screen's own request is handled.
-        if (event.getSequece() == uploadSeq && event.getType() == LoginEvent.TYPE.UPDATE) {
-            Update upDate = event.getUpdate();
+        if (event.getSequece() == updateSeq && event.getType() == LoginEvent.TYPE.UPDATE) {
+            Update update = event.getUpdate();
             // Status 0 means no update. Any other status starts UpdateManager with an empty finish
             // callback.
-            if (upDate.getStatus() == 0) {
+            if (update.getStatus() == 0) {
                 toast("已是最新版本无需更新");
             } else {
-                UpdateManager updateManager = new UpdateManager(this, upDate, () -> { }, mPermissionUtil);
+                UpdateManager updateManager = new UpdateManager(this, update, () -> { }, mPermissionUtil);
                 updateManager.start();
             }
         }

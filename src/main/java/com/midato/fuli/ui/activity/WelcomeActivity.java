@@ -83,7 +83,7 @@ public class WelcomeActivity extends AppCompatActivity {
         } else {
             ll_dialog.setVisibility(View.VISIBLE);
             BaseApplication.getInstance().loadConfig();
-            priess_privacy(content);
+            showPrivacyText(content);
             bt_agree.setOnClickListener(v -> {
                 ll_dialog.setVisibility(View.GONE);
                 // Consent is saved before init and navigation, so the dialog is skipped on the
@@ -96,7 +96,7 @@ public class WelcomeActivity extends AppCompatActivity {
                 // The first refusal only restates the terms and relabels the button. Any later tap
                 // ends the process. The counter goes up on both paths.
                 if (click_count == 0) {
-                    priess_privacy("根据最新的政策要求，你需要同意我们的《用户协议》和《隐私政策》之后，我们才能为你提供相关服务。");
+                    showPrivacyText("根据最新的政策要求，你需要同意我们的《用户协议》和《隐私政策》之后，我们才能为你提供相关服务。");
                     tv_no_agree.setText("不同意并退出应用");
                 } else {
                     android.os.Process.killProcess(android.os.Process.myPid());
@@ -157,7 +157,7 @@ public class WelcomeActivity extends AppCompatActivity {
         );
     }
 
-    private void priess_privacy(String strTxt) {
+    private void showPrivacyText(String strTxt) {
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append(strTxt);

@@ -114,7 +114,7 @@ public class AlmanacFragment extends BaseFragment {
      * Keys are the names carried by InfoBean. A missing key gives null, and that field is shown
      * empty.
      */
-    private void initALmanac(Map<String, String> map) {
+    private void initAlmanac(Map<String, String> map) {
         String time = map.get("时间");
         String nongTime = map.get("农历时间");
         String basicInfo = map.get("基本信息");
@@ -169,7 +169,7 @@ public class AlmanacFragment extends BaseFragment {
                 for (int i = 0; i < infoBeanList.size(); i++) {
                     almanacMap.put(infoBeanList.get(i).getName(), infoBeanList.get(i).getValue());
                 }
-                initALmanac(almanacMap);
+                initAlmanac(almanacMap);
             }
         }
     }
@@ -186,12 +186,12 @@ public class AlmanacFragment extends BaseFragment {
             case R.id.img_last_day:
                 // Steps one day back or forward from currentShowTime. The views change only when
                 // the resulting event arrives.
-                long beforeDay = DateUtils.getBeforeDay(currentShowTime, -1);
-                CalendarManager.getInstance().requestLunarCalendarInfo(beforeDay);
+                long day = DateUtils.addDays(currentShowTime, -1);
+                CalendarManager.getInstance().requestLunarCalendarInfo(day);
                 break;
             case R.id.img_next_day:
-                beforeDay = DateUtils.getBeforeDay(currentShowTime, 1);
-                CalendarManager.getInstance().requestLunarCalendarInfo(beforeDay);
+                day = DateUtils.addDays(currentShowTime, 1);
+                CalendarManager.getInstance().requestLunarCalendarInfo(day);
                 break;
             case R.id.tv_almanac_time:
                 selectTime();

@@ -157,13 +157,13 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
                 for(int i=0;i<almanac.size();i++){
                     almanacMap.put(almanac.get(i).getName(),almanac.get(i).getValue());
                 }
-                initALmanac(almanacMap);
+                initAlmanac(almanacMap);
             }
         }
     }
 
 
-    private void initALmanac(Map<String,String> almanacMap){
+    private void initAlmanac(Map<String,String> almanacMap){
         // A missing key yields null, and the matching view is then set to null text.
         String calendar=almanacMap.get("农历时间");
         String chinese=almanacMap.get("基本信息");

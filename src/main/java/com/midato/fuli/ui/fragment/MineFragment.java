@@ -163,12 +163,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     @OnClick({R.id.iv_myself, R.id.rl_score, R.id.rl_share, R.id.rl_setting, R.id.rl_myself_info, R.id.cv_change_url, R.id.rl_feedback})
     public void onClick(View view) {
         switch (view.getId()) {
-            // The stored cancellation flag marks the current environment: true is treated as
+            // The stored flag marks the current environment: true is treated as
             // production, false as test.
             case R.id.cv_change_url:
                 //切换地址
                 String msg = "当前为测试服务，是否切换为正式服务";
-                if (SharedPreferenceUtil.get_cancellation(getActivity())){
+                if (SharedPreferenceUtil.isProductionServer(getActivity())){
                     msg = "当前为正式服务，是否切换为测试服务";
                 }
 
@@ -181,11 +181,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                             }
                         })
                         .setPositiveButton("确定", v -> {
-                            if (SharedPreferenceUtil.get_cancellation(getActivity())) {
-                                SharedPreferenceUtil.set_cancellation(getActivity(), false);
+                            if (SharedPreferenceUtil.isProductionServer(getActivity())) {
+                                SharedPreferenceUtil.setProductionServer(getActivity(), false);
                                 SharedPreferenceUtil.set_url("https://devapi.service-host.example/");
                             } else {
-                                SharedPreferenceUtil.set_cancellation(getActivity(), true);
+                                SharedPreferenceUtil.setProductionServer(getActivity(), true);
                                 SharedPreferenceUtil.set_url("https://api.service-host.example/");
                             }
                             LoginManager.getInstance().logout();
