@@ -2,6 +2,6 @@
 package com.amap.api.location;
 
 public interface AMapLocationListener {
-    /** Null when the device knows no position (none yet, or no location permission). */
+    /** A fix with a non-zero error code when the device knows no position (none yet, or no location permission). */
     void onLocationChanged(AMapLocation location);
 }

@@ -18,27 +18,27 @@ public class TimePickerView {
     private final Dialog dialog;
     private final LinearLayout container;
 
-    public TimePickerView(TimePickerBuilder b) {
-        Context context = b.context;
+    public TimePickerView(TimePickerBuilder builder) {
+        Context context = builder.context;
         DatePicker picker = new DatePicker(context);
-        if (b.startDate != null) picker.setMinDate(b.startDate.getTimeInMillis());
-        if (b.endDate != null) picker.setMaxDate(b.endDate.getTimeInMillis());
-        Calendar date = b.date != null ? b.date : Calendar.getInstance();
+        if (builder.startDate != null) picker.setMinDate(builder.startDate.getTimeInMillis());
+        if (builder.endDate != null) picker.setMaxDate(builder.endDate.getTimeInMillis());
+        Calendar date = builder.date != null ? builder.date : Calendar.getInstance();
         picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
 
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setCanceledOnTouchOutside(b.outSideCancelable);
+        dialog.setCanceledOnTouchOutside(builder.outSideCancelable);
         Button cancel = new Button(context);
-        cancel.setText(b.cancelText);
+        cancel.setText(builder.cancelText);
         cancel.setOnClickListener(v -> dialog.dismiss());
         Button submit = new Button(context);
-        submit.setText(b.submitText);
+        submit.setText(builder.submitText);
         submit.setOnClickListener(v -> {
             Calendar picked = Calendar.getInstance();
             picked.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
             dialog.dismiss();
-            b.listener.onTimeSelect(picked.getTime(), v);
+            builder.listener.onTimeSelect(picked.getTime(), v);
         });
         LinearLayout buttons = new LinearLayout(context);
         buttons.addView(cancel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));

@@ -50,33 +50,33 @@ public class AccountHandler {
     public final List<FeedbackRequest> feedback = new CopyOnWriteArrayList<>();
 
     static AccountHandler register(StubServer server) {
-        AccountHandler a = new AccountHandler();
-        server.on(270, r -> a.sendCode(SendVerifyCodeRequest.parseFrom(r.payload).getPhoneNumber()));
-        server.on(274, r -> a.secret());
+        AccountHandler handler = new AccountHandler();
+        server.on(270, r -> handler.sendCode(SendVerifyCodeRequest.parseFrom(r.payload).getPhoneNumber()));
+        server.on(274, r -> handler.secret());
         // a one-click reply holds a login reply's fields under the same numbers
-        server.on(271, r -> OneClickLoginResponse.parseFrom(a.oneClick(OneClickLoginRequest.parseFrom(r.payload)).toByteArray()));
-        server.on(272, r -> a.login(LoginRequest.parseFrom(r.payload)));
+        server.on(271, r -> OneClickLoginResponse.parseFrom(handler.oneClick(OneClickLoginRequest.parseFrom(r.payload)).toByteArray()));
+        server.on(272, r -> handler.login(LoginRequest.parseFrom(r.payload)));
         server.on(273, r -> {
-            a.tokens.remove(LogoutRequest.parseFrom(r.payload).getAuth().getTokenRaw());
+            handler.tokens.remove(LogoutRequest.parseFrom(r.payload).getAuth().getTokenRaw());
             return null;
         });
         server.on(275, r -> version(new File(server.data, "version.json"), CheckVersionRequest.parseFrom(r.payload).getVersion()));
         server.on(784, r -> {
             SetPasswordRequest q = SetPasswordRequest.parseFrom(r.payload);
-            User u = a.tokens.get(q.getAuth().getTokenRaw());
-            int result = u == null ? 401 : !u.password.isEmpty() ? 403 : a.setPassword(u, q.getPassword(), q.getConfirmPassword());
+            User u = handler.tokens.get(q.getAuth().getTokenRaw());
+            int result = u == null ? 401 : !u.password.isEmpty() ? 403 : handler.setPassword(u, q.getPassword(), q.getConfirmPassword());
             return SetPasswordResponse.newBuilder().setResponse(result(result)).build();
         });
         server.on(798, r -> {
             EditPasswordRequest q = EditPasswordRequest.parseFrom(r.payload);
-            User u = a.tokens.get(q.getAuth().getTokenRaw());
-            int result = u == null ? 401 : !a.useCode(u, q.getPhoneNumber(), q.getVerifyCode()) ? 400
-                    : a.setPassword(u, q.getPassword(), q.getConfirmPassword());
+            User u = handler.tokens.get(q.getAuth().getTokenRaw());
+            int result = u == null ? 401 : !handler.useCode(u, q.getPhoneNumber(), q.getVerifyCode()) ? 400
+                    : handler.setPassword(u, q.getPassword(), q.getConfirmPassword());
             return EditPasswordResponse.newBuilder().setResponse(result(result)).build();
         });
         server.on(785, r -> {
             EditUserInfoRequest q = EditUserInfoRequest.parseFrom(r.payload);
-            User u = a.tokens.get(q.getAuth().getTokenRaw());
+            User u = handler.tokens.get(q.getAuth().getTokenRaw());
             if (u != null) {
                 long id = u.info.getUserId();
                 u.info.mergeFrom(q.getInfo()).setUserId(id);
@@ -84,25 +84,25 @@ public class AccountHandler {
             return EditUserInfoResponse.newBuilder().setResponse(result(u == null ? 401 : 200)).build();
         });
         server.on(788, r -> {
-            boolean known = r.token.isEmpty() || a.tokens.containsKey(r.token);
-            if (known) a.feedback.add(FeedbackRequest.parseFrom(r.payload));
+            boolean known = r.token.isEmpty() || handler.tokens.containsKey(r.token);
+            if (known) handler.feedback.add(FeedbackRequest.parseFrom(r.payload));
             return FeedbackResponse.newBuilder().setResponse(result(known ? 200 : 401)).build();
         });
         server.on(778, r -> {
             DeleteAccountApplyRequest q = DeleteAccountApplyRequest.parseFrom(r.payload);
-            User u = a.tokens.get(q.getAuth().getTokenRaw());
-            int result = u == null ? 401 : a.useCode(u, q.getPhoneNumber(), q.getCode()) ? 200 : 400;
+            User u = handler.tokens.get(q.getAuth().getTokenRaw());
+            int result = u == null ? 401 : handler.useCode(u, q.getPhoneNumber(), q.getCode()) ? 200 : 400;
             if (result == 200) u.deleteTime = System.currentTimeMillis() + 7 * DAY;
             return DeleteAccountApplyResponse.newBuilder().setResponse(result(result))
                     .setDeleteTime(result == 200 ? u.deleteTime : 0).build();
         });
         server.on(779, r -> {
-            User u = a.tokens.get(CancelDeleteAccountApplyRequest.parseFrom(r.payload).getAuth().getTokenRaw());
+            User u = handler.tokens.get(CancelDeleteAccountApplyRequest.parseFrom(r.payload).getAuth().getTokenRaw());
             int result = u == null ? 401 : u.deleteTime == 0 ? 400 : 200;
             if (result == 200) u.deleteTime = 0;
             return CancelDeleteAccountApplyResponse.newBuilder().setResponse(result(result)).build();
         });
-        return a;
+        return handler;
     }
 
     /** The code last sent to this phone and not yet used, as its owner reads it. */
@@ -192,16 +192,16 @@ public class AccountHandler {
     }
 
     static CheckVersionResponse version(File file, String sent) throws Exception {
-        JSONObject v = StubServer.json(file);
-        String[] a = sent.split("\\."), b = v.getString("version").split("\\.");
+        JSONObject latest = StubServer.json(file);
+        String[] sentParts = sent.split("\\."), latestParts = latest.getString("version").split("\\.");
         int cmp = 0;
-        for (int i = 0; cmp == 0 && i < Math.max(a.length, b.length); i++) {
-            cmp = Integer.compare(i < a.length ? Integer.parseInt(a[i]) : 0, i < b.length ? Integer.parseInt(b[i]) : 0);
+        for (int i = 0; cmp == 0 && i < Math.max(sentParts.length, latestParts.length); i++) {
+            cmp = Integer.compare(i < sentParts.length ? Integer.parseInt(sentParts[i]) : 0, i < latestParts.length ? Integer.parseInt(latestParts[i]) : 0);
         }
-        CheckVersionResponse.Builder r = CheckVersionResponse.newBuilder().setResponse(result(200));
+        CheckVersionResponse.Builder response = CheckVersionResponse.newBuilder().setResponse(result(200));
         if (cmp < 0) {
-            r.setStatus(1).setVersion(v.getString("version")).setNote(v.getString("note")).setDownloadUrl("/" + v.getString("file"));
+            response.setStatus(1).setVersion(latest.getString("version")).setNote(latest.getString("note")).setDownloadUrl("/" + latest.getString("file"));
         }
-        return r.build();
+        return response.build();
     }
 }

@@ -36,17 +36,17 @@ class EmojiHandler {
     }
 
     static void register(StubServer server) {
-        EmojiHandler h = new EmojiHandler(new File(server.data, "emoji.json"));
-        server.on(3073, r -> h.categories());
-        server.on(3074, r -> h.lib(GetEmojiLibRequest.parseFrom(r.payload).getEmojiCategory()));
-        server.onUser(3075, r -> CustomEmojiListResponse.newBuilder().setResponse(AccountHandler.result(200)).addAllEmoji(h.custom(server.account.userKey(r.token))).build());
-        server.onUser(3076, r -> h.add(server.account.userKey(r.token), AddCustomEmojiRequest.parseFrom(r.payload)));
+        EmojiHandler handler = new EmojiHandler(new File(server.data, "emoji.json"));
+        server.on(3073, r -> handler.categories());
+        server.on(3074, r -> handler.lib(GetEmojiLibRequest.parseFrom(r.payload).getEmojiCategory()));
+        server.onUser(3075, r -> CustomEmojiListResponse.newBuilder().setResponse(AccountHandler.result(200)).addAllEmoji(handler.custom(server.account.userKey(r.token))).build());
+        server.onUser(3076, r -> handler.add(server.account.userKey(r.token), AddCustomEmojiRequest.parseFrom(r.payload)));
         server.onUser(3077, r -> {
-            h.move(server.account.userKey(r.token), DelCustomEmojiRequest.parseFrom(r.payload).getIdsList(), false);
+            handler.move(server.account.userKey(r.token), DelCustomEmojiRequest.parseFrom(r.payload).getIdsList(), false);
             return DelCustomEmojiResponse.newBuilder().setResponse(AccountHandler.result(200)).build();
         });
         server.onUser(3078, r -> {
-            h.move(server.account.userKey(r.token), SetCustomEmojiToTopRequest.parseFrom(r.payload).getIdsList(), true);
+            handler.move(server.account.userKey(r.token), SetCustomEmojiToTopRequest.parseFrom(r.payload).getIdsList(), true);
             return SetCustomEmojiToTopResponse.newBuilder().setResponse(AccountHandler.result(200)).build();
         });
     }
@@ -83,12 +83,12 @@ class EmojiHandler {
         return b.build();
     }
 
-    private synchronized List<CustomEmojiInfo> custom(String token) {
-        return custom.computeIfAbsent(token, t -> new ArrayList<>());
+    private synchronized List<CustomEmojiInfo> custom(String userKey) {
+        return custom.computeIfAbsent(userKey, key -> new ArrayList<>());
     }
 
-    private synchronized AddCustomEmojiResponse add(String token, AddCustomEmojiRequest request) throws Exception {
-        List<CustomEmojiInfo> list = custom(token);
+    private synchronized AddCustomEmojiResponse add(String userKey, AddCustomEmojiRequest request) throws Exception {
+        List<CustomEmojiInfo> list = custom(userKey);
         for (CustomEmojiInfo info : list) {
             if (info.getUrl().equals(request.getUrl())) {
                 return AddCustomEmojiResponse.newBuilder().setResponse(AccountHandler.result(403)).build();
@@ -102,8 +102,8 @@ class EmojiHandler {
     }
 
     /** Deletes the given ids, or moves them to the front when top. */
-    private synchronized void move(String token, List<Long> ids, boolean top) {
-        List<CustomEmojiInfo> list = custom(token);
+    private synchronized void move(String userKey, List<Long> ids, boolean top) {
+        List<CustomEmojiInfo> list = custom(userKey);
         List<CustomEmojiInfo> moved = new ArrayList<>();
         list.removeIf(info -> ids.contains(info.getId()) && moved.add(info));
         if (top) {

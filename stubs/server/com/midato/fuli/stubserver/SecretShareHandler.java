@@ -29,22 +29,22 @@ class SecretShareHandler {
     }
 
     static void register(StubServer server) {
-        SecretShareHandler h = new SecretShareHandler(server);
+        SecretShareHandler handler = new SecretShareHandler(server);
         server.onUser(3120, r -> {
-            JSONObject config = h.config();
+            JSONObject config = handler.config();
             return QuerySecretShareConfigResponse.newBuilder().setResponse(AccountHandler.result(200))
-                    .setCount(h.count(server.account.userKey(r.token), 0)).setTotal(config.getIntValue("total")).build();
+                    .setCount(handler.count(server.account.userKey(r.token), 0)).setTotal(config.getIntValue("total")).build();
         });
-        server.onUser(3121, r -> h.generate(r, GenerateSecretShareLinkRequest.parseFrom(r.payload)));
-        server.http.createContext("/share/", h::page);
+        server.onUser(3121, r -> handler.generate(r, GenerateSecretShareLinkRequest.parseFrom(r.payload)));
+        server.http.createContext("/share/", handler::page);
     }
 
     private JSONObject config() throws IOException {
         return StubServer.json(new File(server.data, "share.json"));
     }
 
-    private synchronized int count(String token, int add) {
-        return counts.merge(token + "/" + LocalDate.now(), add, Integer::sum);
+    private synchronized int count(String userKey, int add) {
+        return counts.merge(userKey + "/" + LocalDate.now(), add, Integer::sum);
     }
 
     private synchronized GenerateSecretShareLinkResponse generate(StubServer.Request r, GenerateSecretShareLinkRequest request) throws IOException {

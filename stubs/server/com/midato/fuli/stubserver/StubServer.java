@@ -29,7 +29,7 @@ public class StubServer {
         Message handle(Request request) throws Exception;
     }
 
-    /** One received frame. Token-checked areas (issue 4) find the user by token() or the auth field. */
+    /** One received frame. Token-checked areas find the user by its token or by the request's auth field. */
     public static class Request {
         public final byte[] payload;
         public final String token;
@@ -145,7 +145,7 @@ public class StubServer {
         json.put("raddr", base + "/files");
         json.put("saddr", base);
         json.put("waddr", base + "/web");
-        send(ex, 200, "application/json; charset=utf-8", json.toJSONString().getBytes("UTF-8"));
+        send(ex, 200, "application/json; charset=utf-8", json.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
 
     private void serve(HttpExchange ex, String folder) throws IOException {

@@ -117,8 +117,7 @@ public class MineTest extends ServerFixture {
         UserInfoBean user = user();
         user.setRole(1);
         BaseApplication.getInstance().getDaoSession().getUserInfoBeanDao().update(user);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity host = main.get();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         View mine = mine(host);
 
         shadowOf(app).checkActivities(true);

@@ -119,15 +119,15 @@ public class LoginActivity extends BaseActivity {
                     toast("请先阅读并同意用户协议和隐私政策");
                     return;
                 }
-                String code = (isPwdLogin ? ed_phone_pwd : ed_code).getText().toString().trim();
+                String credential = (isPwdLogin ? ed_phone_pwd : ed_code).getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
                     toast("请输入手机号");
-                } else if (TextUtils.isEmpty(code)) {
+                } else if (TextUtils.isEmpty(credential)) {
                     toast(isPwdLogin ? "请输入密码" : "请输入验证码");
                 } else if (isPwdLogin) {
-                    loginSeq = LoginManager.getInstance().loginByPassword(phone, code);
+                    loginSeq = LoginManager.getInstance().loginByPassword(phone, credential);
                 } else {
-                    loginSeq = LoginManager.getInstance().loginByCode(phone, code);
+                    loginSeq = LoginManager.getInstance().loginByCode(phone, credential);
                 }
                 break;
             case R.id.tv_login_status:
@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity {
                     public void onRequestPermissionFailureWithAskNeverAgain(List<String> list) {
                         toast("读取本机号码权限未开启，请手动开启权限");
                     }
-                }, Build.VERSION.SDK_INT >= 26 ? Manifest.permission.READ_PHONE_NUMBERS : Manifest.permission.READ_PHONE_STATE);
+                }, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? Manifest.permission.READ_PHONE_NUMBERS : Manifest.permission.READ_PHONE_STATE);
                 break;
             case R.id.tv_userinfo:
                 startActivity(new Intent(this, PrivacyWebActivity.class).putExtra("type", 0).putExtra("title", "用户协议"));

@@ -1,6 +1,7 @@
 package com.midato.fuli.ui.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,7 @@ public class BootmPopupWindowWhile extends PopupWindow {
         show(view.findViewById(R.id.tv_baidu_map), baidu, listener);
         show(view.findViewById(R.id.tv_tbmap), tencent, listener);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     private void show(View item, boolean installed, View.OnClickListener listener) {

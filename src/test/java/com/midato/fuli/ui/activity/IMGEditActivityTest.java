@@ -35,7 +35,7 @@ import org.robolectric.util.reflector.Static;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = IMGEditActivityTest.RealMedia.class)
 public class IMGEditActivityTest {
-    /** Robolectric's answers a blank 100x100 picture. */
+    /** Robolectric's own getBitmap answers a blank 100x100 picture; this shadow calls the real one. */
     @Implements(MediaStore.Images.Media.class)
     public static class RealMedia {
         @Implementation
